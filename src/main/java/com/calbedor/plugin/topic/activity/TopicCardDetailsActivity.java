@@ -292,8 +292,8 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
                     bottomReportDialog = null;
                 }
                 if (UserHelper.getUser() != null) {
-                    // Only reached with a non-null user, so the 0 fallback never applies here.
-                    InvokeActivityUtil.invokeReportActivity(this, topicCardId, 0, UserHelper.getUser() == null ? 0 : UserHelper.getUser().getUserId());
+                    // The accused member is the card's author, as in the feed's report dialog.
+                    InvokeActivityUtil.invokeReportActivity(this, topicCardId, 0, topicCardBean.getUserId());
                 }
                 break;
 

@@ -167,7 +167,7 @@ public class TopicCardDetailAdapter extends BaseHeaderFooterAdapter<BaseViewHold
                 UmsAnalyticsUtil.topicFirstPageBigPictureClick(3, bean.getTopicId(), bean.getTopicCardId());
 
                 InvokeActivityUtil.invokeBrowserPictureActivity(mContext,
-                        (ArrayList<ImageBean>) bean.convertImageList(bean.getTopicCardImgBeanList())
+                        (ArrayList<String>) bean.convertImageList(bean.getTopicCardImgBeanList())
                         , itemPosition
                         , bean.getTopicCardId()
                         , bean.getContent());
