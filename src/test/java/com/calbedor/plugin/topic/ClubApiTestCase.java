@@ -67,6 +67,26 @@ public abstract class ClubApiTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first visible TextView under the view showing exactly this text, or null. */
+    protected static TextView findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Every visible text under the view, in drawing order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
