@@ -164,6 +164,11 @@ public class ClubApiServer {
         return topic == null ? null : gson.fromJson(gson.toJson(topic), Topic.class);
     }
 
+    /** Removes every card, as when the club has none yet. */
+    public synchronized void removeCards() {
+        state.cards.clear();
+    }
+
     /** File names of the uploaded pictures, in upload order. */
     public synchronized List<String> uploads() {
         return new ArrayList<String>(uploads);
