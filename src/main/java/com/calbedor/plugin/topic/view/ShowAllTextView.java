@@ -3,6 +3,7 @@ package com.calbedor.plugin.topic.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.text.method.LinkMovementMethod;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -75,6 +76,8 @@ public class ShowAllTextView extends TextView {
                 setMyText(text);
             }
         };
+        // 【展开】/【收起】的ClickableSpan只有在LinkMovementMethod下才响应点击
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
 
