@@ -327,6 +327,9 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
         switch (v.getId()) {
             case R.id.topic_collect_card_publish_button:
                 // A fast second tap is ignored so the publish or login screen is not opened twice.
+                if(ClickUtil.isFastDoubleClick()){
+                    break;
+                }
                 if(!ClickUtil.isFastDoubleClick()){
                     if(UserHelper.isLogin()){
                         // Before topic info has arrived, an empty name and topic id 0 are passed
