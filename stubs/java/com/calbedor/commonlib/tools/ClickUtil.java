@@ -4,7 +4,8 @@ import android.os.SystemClock;
 
 /**
  * Stand-in for the host app's click helper: tells a second tap within 500 ms of the previous
- * call apart, on SystemClock.elapsedRealtime(). Written from the plug-in's calls.
+ * call apart, on SystemClock.elapsedRealtime(). Calls at the same instant belong to one tap
+ * (TopicCollectActivity asks twice for one tap). Written from the plug-in's calls.
  */
 public class ClickUtil {
     private static final long INTERVAL_MS = 500;
@@ -13,7 +14,7 @@ public class ClickUtil {
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
         long since = now - sLastCallTime;
-        boolean fast = sLastCallTime >= 0 && since >= 0 && since < INTERVAL_MS;
+        boolean fast = sLastCallTime >= 0 && since > 0 && since < INTERVAL_MS;
         sLastCallTime = now;
         return fast;
     }
