@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calbedor.commonlib.tools.ClickUtil;
 import com.calbedor.mainlib.common.user.User;
 import com.calbedor.mainlib.common.user.UserHelper;
 
@@ -35,6 +36,7 @@ public abstract class ClubApiTestCase {
         server = ClubApiServer.start(0);
         System.setProperty("club.api", server.baseUrl());
         UserHelper.setUser(null);
+        ClickUtil.isFastDoubleClick();   // the last tap of a test before lies on another clock
     }
 
     @After

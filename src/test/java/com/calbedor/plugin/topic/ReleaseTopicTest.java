@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calbedor.commonlib.tools.ClickUtil;
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
 import com.calbedor.plugin.topic.activity.ReleaseTopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCollectActivity;
@@ -27,7 +26,6 @@ import com.calbedor.plugin.topic.view.NineGridlayout;
 import com.calbedor.plugin.topic.view.dialog.CustomerProgressDialog;
 import com.calbedor.mainlib.business.ui.selectimg.activity.SelectDirectoryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReleaseTopicTest extends ClubApiTestCase {
     private static final String CAR = "{\"bbsType\":\"c\",\"name\":\"小鹏P7\",\"bbsId\":\"5678\"}";
-
-    @Before
-    public void forgetLastTap() {
-        ClickUtil.isFastDoubleClick();   // the last tap of a test before lies on another clock
-    }
 
     @Test
     public void publishACardWithTwoPictures() throws Exception {

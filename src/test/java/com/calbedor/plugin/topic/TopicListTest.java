@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.calbedor.commonlib.tools.ClickUtil;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.plugin.topic.activity.ReleaseTopicActivity;
 import com.calbedor.plugin.topic.activity.TopicListActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest extends ClubApiTestCase {
-
-    @Before
-    public void forgetLastTap() {
-        ClickUtil.isFastDoubleClick();   // the last tap of a test before lies on another clock
-    }
 
     @Test
     public void pickingATopicReturnsItToThePublishScreen() throws Exception {
