@@ -17,6 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calbedor.commonlib.view.alert.AHCustomDialog;
+import com.calbedor.mainlib.common.user.User;
+import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.plugin.topic.activity.ReleaseTopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCollectActivity;
 import com.calbedor.plugin.topic.activity.TopicListActivity;
@@ -228,14 +230,21 @@ public class ReleaseTopicTest extends ClubApiTestCase {
     }
 
     @Test
-    public void serverErrorClosesTheDialogAndShowsItsMessage() throws Exception {
-        signIn();
+    public void serverErrorsCloseTheDialogAndShowTheirMessage() throws Exception {
+        UserHelper.setUser(new User(10001, "expired"));
         // the topic the page was opened on is gone from the server
         ReleaseTopicActivity activity = start(new Intent()
                 .putExtra("bundle_select_topic_name", "旧话题").putExtra("bundle_select_topic_id", 999));
         input(activity).setText("周末去海边玩");
         carSeries(activity);
         pictures(activity, jpeg(activity, "a.jpg", 20, 20, 0));
+        click(activity.findViewById(R.id.topic_btn_release_topic));
+        final Dialog upload = ShadowDialog.getLatestDialog();
+        waitFor(() -> !upload.isShowing());
+        assertEquals("用户未登录或登录已过期", toast());
+        assertTrue(server.uploads().isEmpty());
+
+        signIn();
         click(activity.findViewById(R.id.topic_btn_release_topic));
         final Dialog progress = ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());

@@ -651,8 +651,10 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
                     Bundle bundle = msg.getData();
                     break;
                 case PUBLISH_ERROR:
-                    // The progress dialog is closed and no toast is shown.
+                    // The progress dialog is closed and the upload's error message is shown.
                     progressDialogDismiss();
+                    ToastUtil.showTextIc(ReleaseTopicActivity.this, R.drawable.topic_icon_cross_white,
+                            msg.obj != null ? (String) msg.obj : "发布失败！");
                     break;
                 default:
                     break;
