@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calbedor.commonlib.tools.ClickUtil;
 import com.calbedor.mainlib.common.user.User;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
@@ -22,7 +21,6 @@ import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.view.CommonTitleBar;
 import com.calbedor.plugin.topic.view.dialog.CommentDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest extends ClubApiTestCase {
-
-    @Before
-    public void forgetLastTap() {
-        ClickUtil.isFastDoubleClick();   // a tap of the test before lies on another clock
-    }
 
     @Test
     public void openCardFromFeedLikeAndCommentFeedFollows() throws Exception {

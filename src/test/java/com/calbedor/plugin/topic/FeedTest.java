@@ -16,6 +16,7 @@ import com.calbedor.plugin.topic.activity.TopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCardDetailsActivity;
 import com.calbedor.plugin.topic.activity.TopicCollectActivity;
 import com.calbedor.plugin.topic.adapter.TopicAdapter;
+import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.util.DateTimeUtil;
 import com.calbedor.plugin.topic.util.StringUtil;
 import com.calbedor.plugin.topic.view.dialog.CommentDialog;
@@ -67,6 +68,19 @@ public class FeedTest extends ClubApiTestCase {
         assertEquals(1, ((ViewGroup) card.findViewById(R.id.topic_card_multi_img_ninegridlayout)).getChildCount());
         assertEquals(Arrays.asList("周末露营家", "25分钟前", "新买的香薰摆件，味道很淡不刺鼻，推荐给大家。", "车内小物件", "2", "0"),
                 texts(holder(2).itemView));
+    }
+
+    @Test
+    public void recommendedCardArrivingAfterTheCardsGoesAboveThem() throws Exception {
+        open();
+        waitForFeed();
+        // the two requests race: when the cards come first, the fragment inserts the recommended card
+        TopicCardBean recommended = adapter().getItem(0);
+        adapter().removeData(0);
+        assertTrue(texts(holder(0).itemView).contains("刚出发去海边，这周末天气真不错！"));
+        adapter().addData(recommended, 0);
+        assertTrue(texts(holder(0).itemView).contains("#周末去哪儿#"));
+        assertTrue(texts(holder(1).itemView).contains("刚出发去海边，这周末天气真不错！"));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class TopicAdapter extends BaseHeaderFooterAdapter<BaseViewHolder,Void,Lo
         if (data != null){
             // index must lie in 0..size and mData must be non-null, or the list throws.
             mData.add(index,data);
-            notifyItemChanged(index);
+            notifyItemInserted(index);
         }
     }
     public List<TopicCardBean> getAllData(){
