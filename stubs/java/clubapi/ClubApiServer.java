@@ -150,11 +150,6 @@ public class ClubApiServer {
         return card == null ? null : gson.fromJson(gson.toJson(card), Card.class);
     }
 
-    /** Cards of a topic, 0 = all cards. */
-    public synchronized int cardCount(int topicId) {
-        return cardsOf(topicId).size();
-    }
-
     public synchronized int newestCardId() {
         return nextCardId - 1;
     }
