@@ -22,6 +22,8 @@ import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.plugin.topic.activity.ReleaseTopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCollectActivity;
 import com.calbedor.plugin.topic.activity.TopicListActivity;
+import com.calbedor.plugin.topic.Interface.ItemTouchHelperAdapter;
+import com.calbedor.plugin.topic.adapter.ReleaseTopicSelectPictureAdapter;
 import com.calbedor.plugin.topic.adapter.viewholder.ReleaseTopicSelectPictureViewHolder;
 import com.calbedor.plugin.topic.bean.ImageBean;
 import com.calbedor.plugin.topic.view.NineGridlayout;
@@ -168,7 +170,7 @@ public class ReleaseTopicTest extends ClubApiTestCase {
     }
 
     @Test
-    public void releaseNeedsTextCarTopicAndPictureAndGridKeepsAddTileUnderNine() throws Exception {
+    public void releaseNeedsTextCarTopicAndPictureAndGridFollowsDragsKeepsAddTileUnderNine() throws Exception {
         ReleaseTopicActivity activity = start(new Intent());
         View release = activity.findViewById(R.id.topic_btn_release_topic);
         RecyclerView grid = activity.findViewById(R.id.topic_recycler_view);
@@ -186,8 +188,18 @@ public class ReleaseTopicTest extends ClubApiTestCase {
         for (int i = 0; i < 9; i++) {
             assertEquals(View.VISIBLE, tile(grid, i).btnClose.getVisibility());
         }
+        // a drag to the next row moves the first picture to 3; the ones between move up
+        ((ItemTouchHelperAdapter) grid.getAdapter()).onItemMove(0, 3);
+        frame();
+        List<String> shown = new ArrayList<>(nine.subList(1, 4));
+        shown.add(nine.get(0));
+        shown.addAll(nine.subList(4, 9));
+        ReleaseTopicSelectPictureAdapter adapter = (ReleaseTopicSelectPictureAdapter) grid.getAdapter();
+        assertEquals(shown, adapter.getImgSelectList());
         click(tile(grid, 0).btnClose);
         frame();
+        shown.remove(0);
+        assertEquals(shown, adapter.getImgSelectList());
         assertEquals(9, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, tile(grid, 8).btnClose.getVisibility());   // the add tile is back, last
 

@@ -19,7 +19,6 @@ import com.calbedor.plugin.topic.util.AhPictureViewTopicUtil;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -165,8 +164,8 @@ public class ReleaseTopicSelectPictureAdapter extends RecyclerView.Adapter<Relea
     }
 
     @Override public boolean onItemMove(int fromPosition, int toPosition) {
-        // Swaps the two entries so list order follows the dragged tile.
-        Collections.swap(imgSelectList, fromPosition, toPosition);
+        // Moves the entry, as the grid does, so list order follows the dragged tile.
+        imgSelectList.add(toPosition, imgSelectList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
         return true;
     }
