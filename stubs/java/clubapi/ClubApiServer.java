@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -68,6 +70,7 @@ public class ClubApiServer {
     private final Seed state;
     private final File uploadDir;
     private final List<String> uploads = new ArrayList<String>();
+    private final Map<String, CountDownLatch> held = new ConcurrentHashMap<String, CountDownLatch>();
     private int nextCardId;
     private int nextReplyId;
 
@@ -169,6 +172,11 @@ public class ClubApiServer {
         return new ArrayList<String>(uploads);
     }
 
+    /** Holds back the answers of an endpoint until the latch opens, as a slow network would. */
+    public void holdBack(String endpoint, CountDownLatch until) {
+        held.put(endpoint, until);
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -192,6 +200,10 @@ public class ClubApiServer {
                 parseMultipart(body, type, params, files);
             } else if (body.length > 0) {
                 parseQuery(new String(body, StandardCharsets.UTF_8), params);
+            }
+            CountDownLatch hold = held.get(path.substring(path.lastIndexOf('/') + 1));
+            if (hold != null) {
+                hold.await();
             }
             Map<String, Object> answer = path.startsWith(API) ? answer(path.substring(API.length()), params, files) : null;
             if (answer == null) {
