@@ -1,6 +1,7 @@
 package com.calbedor.plugin.topic;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,6 @@ import com.calbedor.plugin.topic.activity.TopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCardDetailsActivity;
 import com.calbedor.plugin.topic.activity.TopicCollectActivity;
 import com.calbedor.plugin.topic.adapter.TopicAdapter;
-import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.util.DateTimeUtil;
 import com.calbedor.plugin.topic.util.StringUtil;
 import com.calbedor.plugin.topic.view.dialog.CommentDialog;
@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import clubapi.ClubApiServer;
 
@@ -71,16 +72,17 @@ public class FeedTest extends ClubApiTestCase {
     }
 
     @Test
-    public void recommendedCardArrivingAfterTheCardsGoesAboveThem() throws Exception {
+    public void recommendedCardArrivingAfterTheCardsIsTheFirstRowShown() throws Exception {
+        CountDownLatch cardsShown = new CountDownLatch(1);
+        server.holdBack("getgambitlist", cardsShown);
         open();
+        waitFor(() -> list.isShown() && adapter().getAdapterItemCount() > 0 && !list.isLayoutRequested());
+        cardsShown.countDown();
         waitForFeed();
-        // the two requests race: when the cards come first, the fragment inserts the recommended card
-        TopicCardBean recommended = adapter().getItem(0);
-        adapter().removeData(0);
-        assertTrue(texts(holder(0).itemView).contains("刚出发去海边，这周末天气真不错！"));
-        adapter().addData(recommended, 0);
-        assertTrue(texts(holder(0).itemView).contains("#周末去哪儿#"));
-        assertTrue(texts(holder(1).itemView).contains("刚出发去海边，这周末天气真不错！"));
+        waitFor(() -> !list.isLayoutRequested());
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertTrue(texts(list.findViewHolderForAdapterPosition(0).itemView).contains("#周末去哪儿#"));
+        assertTrue(texts(list.findViewHolderForAdapterPosition(1).itemView).contains("刚出发去海边，这周末天气真不错！"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +113,19 @@ public class TopicCollectTest extends ClubApiTestCase {
 
     private ExpandTextView description() {
         return header().findViewById(R.id.topic_collect_card_topic_desc);
+    }
+
+    @Test
+    public void headerThatArrivesAfterTheCardsIsTheFirstRowShown() throws Exception {
+        CountDownLatch cardsShown = new CountDownLatch(1);
+        server.holdBack("getgambitinfobyid", cardsShown);
+        open(101);
+        waitFor(() -> adapter.getAdapterItemCount() > 0 && list.isShown() && !list.isLayoutRequested());
+        final int cards = adapter.getAdapterItemCount();
+        cardsShown.countDown();
+        waitFor(() -> adapter.getAdapterItemCount() == cards + 1 && !list.isLayoutRequested());
+        assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof TopicDescViewHolder);
     }
 
     @Test

@@ -471,7 +471,10 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
                         if(topicListRequestType == 1){
                             mTopicAdapter.replaceIndex(topicCardBean, 0);
                         }else{
+                            // Inserted above a list that shows its top, the card is scrolled into view.
+                            boolean atTop = !mRecyclerView.canScrollVertically(-1);
                             mTopicAdapter.addData(topicCardBean, 0);
+                            if (atTop) mRecyclerView.scrollToPosition(0);
                         }
                         titleView.setText(StringUtil.convertTopicName(mTopicItemBean.getTopicName()));
                     }

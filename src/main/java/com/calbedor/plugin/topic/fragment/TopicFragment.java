@@ -564,7 +564,10 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 								if (topicListRequestType == 1) { //数据刷新，替换第一项内容
 									mTopicAdapter.replaceIndex(topicCardBean, 0);
 								} else {
+									// Inserted above a list that shows its top, the card is scrolled into view.
+									boolean atTop = !mRecyclerView.canScrollVertically(-1);
 									mTopicAdapter.addData(topicCardBean, 0);
+									if (atTop) mRecyclerView.scrollToPosition(0);
 								}
 							}
 						}
