@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -12,6 +13,7 @@ import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 import com.calbedor.plugin.topic.activity.TopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCardDetailsActivity;
+import com.calbedor.plugin.topic.activity.TopicCollectActivity;
 import com.calbedor.plugin.topic.adapter.TopicAdapter;
 import com.calbedor.plugin.topic.adapter.TopicCardDetailAdapter;
 import com.calbedor.plugin.topic.adapter.viewholder.CommentViewHolder;
@@ -146,10 +148,15 @@ public class CardDetailTest extends ClubApiTestCase {
     }
 
     @Test
-    public void titleBarReportsTheCardAndItsAuthorCommentIconScrollsBackFinishes() throws Exception {
+    public void topicNameOpensTheTopicTitleBarReportsTheCardAndItsAuthorCommentIconScrollsBackFinishes() throws Exception {
         signIn();
         TopicCardDetailsActivity detail = open(5006);
         RecyclerView list = waitForHeader(detail);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topic_tv_topic_name));
+        Intent topicPage = shadowOf(detail).getNextStartedActivity();
+        assertEquals(TopicCollectActivity.class.getName(), topicPage.getComponent().getClassName());
+        assertEquals(server.card(5006).topicId, topicPage.getIntExtra("bundle_topic_id", 0));
+
         CommonTitleBar titleBar = detail.findViewById(R.id.topic_title_bar_topic);
         click(titleBar.getBtnRight());
         click(ShadowDialog.getLatestDialog().findViewById(R.id.topic_btn_report));
@@ -158,6 +165,9 @@ public class CardDetailTest extends ClubApiTestCase {
         String url = route.getQueryParameter("url");
         assertTrue(url, url.contains("objId=5006&") && url.contains("AccusedMId=10002&"));
 
+        // the header's lone picture resizes the grid above the heading once it has loaded
+        final View picture = ((ViewGroup) list.findViewById(R.id.topic_img_nine_view)).getChildAt(0);
+        waitFor(() -> picture.getLayoutParams().height > 0 && !list.isLayoutRequested());
         View heading = ((TopicCardDetailAdapter) list.getAdapter()).getViewComment();
         assertTrue(top(heading) > top(list));
         click(bar(detail).findViewById(R.id.topic_img_comment));

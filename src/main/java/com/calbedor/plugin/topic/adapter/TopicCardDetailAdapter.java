@@ -160,6 +160,7 @@ public class TopicCardDetailAdapter extends BaseHeaderFooterAdapter<BaseViewHold
             // 设置点击事件
             holder.imgHead.setOnClickListener(onClickListener);
             holder.tvName.setOnClickListener(onClickListener);
+            holder.tvTopicName.setOnClickListener(onClickListener);
         }
         holder.imgNineLayout.setOnItemClickListener(new NineGridlayout.OnImgClickListener() {
             @Override
