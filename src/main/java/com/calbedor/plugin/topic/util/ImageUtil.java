@@ -42,9 +42,10 @@ public class ImageUtil {
         if (rotated != bitmap) {
             bitmap.recycle();
         }
-        boolean written = writeJpeg(rotated, 100, destPath);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
         rotated.recycle();
-        return written ? destPath : "";
+        return write(out, destPath) ? destPath : "";
     }
 
     /**
@@ -82,18 +83,7 @@ public class ImageUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         }
         bitmap.recycle();
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(new File(destPath));
-            out.writeTo(fos);
-            fos.flush();
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            closeQuietly(fos);
-        }
+        return write(out, destPath);
     }
 
     /**
@@ -120,13 +110,13 @@ public class ImageUtil {
         }
     }
 
-    private static boolean writeJpeg(Bitmap bitmap, int quality, String destPath) {
+    private static boolean write(ByteArrayOutputStream out, String destPath) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(new File(destPath));
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+            out.writeTo(fos);
             fos.flush();
-            return ok;
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
