@@ -1,7 +1,6 @@
 package com.calbedor.plugin.topic;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
