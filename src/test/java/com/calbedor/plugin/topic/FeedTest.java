@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calbedor.ahcrashanalysis.tracer.VisitPathTracer;
 import com.calbedor.commonlib.view.pulltorefresh.PtrFrameLayout;
 import com.calbedor.mainlib.common.user.User;
 import com.calbedor.mainlib.common.user.UserHelper;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -83,6 +86,16 @@ public class FeedTest extends ClubApiTestCase {
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertTrue(texts(list.findViewHolderForAdapterPosition(0).itemView).contains("#周末去哪儿#"));
         assertTrue(texts(list.findViewHolderForAdapterPosition(1).itemView).contains("刚出发去海边，这周末天气真不错！"));
+    }
+
+    @Test
+    public void rotatedFeedIsTheFragmentTheFrameworkRestored() throws Exception {
+        ActivityController<TopicActivity> controller = Robolectric.buildActivity(TopicActivity.class).setup();
+        VisitPathTracer.clearRecords();
+        activity = controller.recreate().get();
+        assertEquals(1, Collections.frequency(VisitPathTracer.getRecords(), "onFragmentCreateBefore TopicFragment.onCreate"));
+        list = activity.findViewById(R.id.topic_fragment_recyclerview);
+        waitForFeed();
     }
 
     @Test

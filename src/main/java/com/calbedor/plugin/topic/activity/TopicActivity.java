@@ -38,8 +38,11 @@ public class TopicActivity extends BaseFragmentActivity {
         setContentView(R.layout.topic_activity_topic);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // replace puts a new TopicFragment into the container each time onCreate runs.
-        transaction.replace(R.id.topic_fragment_container, new TopicFragment()).commit();
+        // A new TopicFragment goes into the container on the first start only; after a
+        // recreation the framework restores the one it had, with its saved state.
+        if (savedInstanceState == null) {
+            transaction.replace(R.id.topic_fragment_container, new TopicFragment()).commit();
+        }
     }
     /**
      * Must stay above the static block: static initializers run in textual order, so a later "=
