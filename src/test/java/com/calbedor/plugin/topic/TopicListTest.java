@@ -39,11 +39,15 @@ public class TopicListTest extends ClubApiTestCase {
         waitFor(() -> types.getChildCount() == 3 && topics.getChildCount() == 3);
         assertEquals(Arrays.asList("用车生活", "自驾旅行", "改装玩车"), texts(types));
         assertTrue(texts(topics).containsAll(Arrays.asList("#我的第一台车#", "#冬季用车小技巧#", "#停车那些事#")));
+        int highlight = list.getResources().getColor(R.color.topic_text_color_0055FF);
 
+        types.getAdapter().notifyDataSetChanged();   // a tap before the rows are laid out again has no position
+        click(types.getChildAt(1));
+        waitFor(() -> topics.getChildCount() == 0);
+        assertTrue(highlight != typeName(types, 1).getCurrentTextColor());
         click(types.getChildAt(1));
         waitFor(() -> texts(topics).contains("#川藏线打卡#"));
         assertEquals(2, topics.getChildCount());
-        int highlight = list.getResources().getColor(R.color.topic_text_color_0055FF);
         assertEquals(highlight, typeName(types, 1).getCurrentTextColor());
         assertTrue(highlight != typeName(types, 0).getCurrentTextColor());
 

@@ -99,7 +99,7 @@ public class TopicListActivity extends BaseFragmentActivity implements View.OnCl
                 // A stale or out-of-range position, or a null type entry, empties the topic list
                 // and leaves the highlighted type unchanged.
                 if (topicTypeAdapter == null || topicTypeAdapter.getDataList() == null
-                        || topicTypeAdapter.getDataList().size() <= position
+                        || position < 0 || topicTypeAdapter.getDataList().size() <= position
                         || topicTypeAdapter.getDataList().get(position) == null) {
                     //选择数据为空
                     topicItemAdapter.setData(new ArrayList<>());
