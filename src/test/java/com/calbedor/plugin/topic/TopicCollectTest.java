@@ -24,6 +24,7 @@ import com.calbedor.plugin.topic.activity.ReleaseTopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCollectActivity;
 import com.calbedor.plugin.topic.adapter.TopicAdapter;
 import com.calbedor.plugin.topic.adapter.viewholder.TopicDescViewHolder;
+import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.bean.eventBus.EventSyncTopicCardLikeCommentNumBean;
 import com.calbedor.plugin.topic.view.ExpandTextView;
 
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+
+import clubapi.ClubApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,6 +129,26 @@ public class TopicCollectTest extends ClubApiTestCase {
         waitFor(() -> adapter.getAdapterItemCount() == cards + 1 && !list.isLayoutRequested());
         assertEquals(0, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertTrue(list.findViewHolderForAdapterPosition(0) instanceof TopicDescViewHolder);
+    }
+
+    @Test
+    public void refreshAfterFailedTopicInfoPutsTheHeaderAboveAllCards() throws Exception {
+        ClubApiServer failing = ClubApiServer.start(0);   // holds back the topic info, then stops: it fails
+        failing.holdBack("getgambitinfobyid", new CountDownLatch(1));
+        System.setProperty("club.api", failing.baseUrl());
+        open(101);
+        waitFor(() -> adapter.getAdapterItemCount() == 2);
+        System.setProperty("club.api", server.baseUrl());
+        failing.stop();
+        CountDownLatch cardsShown = new CountDownLatch(1);
+        server.holdBack("getgambitinfobyid", cardsShown);
+        final List<TopicCardBean> before = adapter.getAllData();
+        ((PtrFrameLayout) activity.findViewById(R.id.topic_collect_ptr_framelayout)).autoRefresh();
+        waitFor(() -> adapter.getAllData() != before);
+        cardsShown.countDown();
+        waitFor(() -> adapter.getAdapterItemCount() == 3);
+        assertEquals(4098, adapter.getItem(0).getAdapterType());
+        assertEquals(Arrays.asList(5006, 5003), cardIds());
     }
 
     @Test

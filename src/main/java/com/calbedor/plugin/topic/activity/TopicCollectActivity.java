@@ -465,10 +465,11 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
                         // it replaces the list.
                         TopicCardBean topicCardBean = new TopicCardBean(4098);
                         topicCardBean.setTopicItemBean(mTopicItemBean);
-                        // On refresh the description card is assumed to sit at index 0 already, so
-                        // it is replaced there; on a first load or retry it is inserted at the
-                        // front instead.
-                        if(topicListRequestType == 1){
+                        // A description card already at index 0 (kept by a refresh or by a card
+                        // list that arrived first) is replaced there; otherwise the card is
+                        // inserted at the front.
+                        TopicCardBean firstCardBean = mTopicAdapter.getItem(0);
+                        if(firstCardBean != null && firstCardBean.getAdapterType() == 4098){
                             mTopicAdapter.replaceIndex(topicCardBean, 0);
                         }else{
                             // Inserted above a list that shows its top, the card is scrolled into view.

@@ -559,9 +559,10 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 								TopicCardBean topicCardBean = new TopicCardBean(4096);
 								TopicTypeBean topicTypeBean = data.get(0);
 								topicCardBean.setRecommendTopicTypeBean(topicTypeBean);
-								// On pull refresh the existing first item is replaced; in every
+								// A recommended card already at position 0 is replaced; in every
 								// other case the card is inserted at position 0.
-								if (topicListRequestType == 1) { //数据刷新，替换第一项内容
+								TopicCardBean firstCardBean = mTopicAdapter.getItem(0);
+								if (firstCardBean != null && firstCardBean.getAdapterType() == 4096) { //数据刷新，替换第一项内容
 									mTopicAdapter.replaceIndex(topicCardBean, 0);
 								} else {
 									// Inserted above a list that shows its top, the card is scrolled into view.
