@@ -301,8 +301,9 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 				} else {
 					filename = imgurl.substring(imgurl.lastIndexOf('/') + 1);
 				}
-				// filename is a field because this callback reads it later. A second save started
-				// before the load finishes overwrites it. A failed load shows no message.
+				// The callback saves under this save's own name, even when a second save has
+				// changed the field before the load finishes. A failed load shows no message.
+				final String saveName = filename;
 				AHPictureHelper.getInstance().loadBitmap(imgurl, new BitmapLoadListener() {
 					@Override
 					public void onFailure(String url, Throwable t) {
@@ -311,8 +312,7 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onSuccess(String url, Bitmap bitmap) {
-						if(bitmap != null) {
-							saveBitmap(bitmap, filename);
+						if(bitmap != null && saveBitmap(bitmap, saveName) != null) {
 							AHCustomToast.makeTextShow(PictureBrowserActivity.this, 1, "保存成功");
 						}
 					}
@@ -325,7 +325,10 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 
 	private String saveBitmap(Bitmap bitmap, String filename) {
 		String filepath = saveBitmap2SDCard(bitmap, filename);
-		insertImageToContentProvider(filepath);
+		// A file that was not written is not registered.
+		if(filepath != null) {
+			insertImageToContentProvider(filepath);
+		}
 		return filepath;
 
 	}
@@ -338,7 +341,7 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 		values.put(MediaStore.Images.Media.DISPLAY_NAME, "示例应用");
 		// If the file is missing, date and size are stored as 0 rather than failing the insert.
 		values.put(MediaStore.Images.Media.DATE_TAKEN, (file.exists() ? file.lastModified() : 0));
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		values.put(MediaStore.Images.Media.ORIENTATION, 0);
 		values.put(MediaStore.Images.Media.DATA, filepath);
 		values.put(MediaStore.Images.Media.SIZE, file.exists() ? file.length() : 0);
@@ -364,18 +367,24 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 			filename = i + "_" + filename;
 		}
 
+		boolean saved = false;
 		if(DiskUtil.sdCardHaveSpace()) {
 			FileOutputStream out;
 			try {
 				out = new FileOutputStream(file);
-				if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-					out.flush();
+				try {
+					if(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+						out.flush();
+						saved = true;
+					}
+				} finally {
 					out.close();
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				saved = false;
 			}
 		} else {
 			AHCustomToast.makeTextShow(PictureBrowserActivity.this, 2, "存储空间不足");
@@ -383,9 +392,9 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 		}
 
 		// The bitmap is recycled even when nothing was written, so callers must not use it after
-		// this returns.
+		// this returns. The path is null when nothing was written.
 		bitmap.recycle();
-		return file.getPath();
+		return saved ? file.getPath() : null;
 
 	}
 
