@@ -687,7 +687,7 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
             topicMain.put("autohomeua", "");
             // The selected topic id, 0 when none was supplied.
             topicMain.put("gambitInfoId", topicId);
-            topicMain.put("reply_notify_me ", "1");
+            topicMain.put("reply_notify_me", "1");
             topicMain.put("isCard", "1");
             topicMain.put("tIsPoll", "90");
             topicMain.put("informfriends", "1");
