@@ -564,7 +564,10 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending requests are cancelled and the servants dropped when the screen is destroyed.
+        // Pending requests are cancelled and the servants dropped when the screen is destroyed;
+        // no reply will close the dialogs then, so they are closed here.
+        progressDialogDismiss();
+        dismissCommentDialog();
         if (getTopicCardDetailServant != null) {
             getTopicCardDetailServant.cancel();
             getTopicCardDetailServant = null;
