@@ -38,7 +38,7 @@ public class GetTopicCardListServant extends BaseServantTopic<List<TopicCardBean
     }
 
     @Override
-    public List<TopicCardBean> parseData(String data) {
+    public List<TopicCardBean> parseData(String data) throws JSONException {
         List<TopicCardBean> topicCardBeanList = new ArrayList<>();
         try {
             JSONObject dataObject = new JSONObject(data);
@@ -60,8 +60,8 @@ public class GetTopicCardListServant extends BaseServantTopic<List<TopicCardBean
                             if (imgs != null) {
                                 List<ImageBean> topicImageBeans = new ArrayList<>();
                                 for(int j=0;j<imgs.length();j++){
-                                    // A non-object image entry throws here, which ends parsing of
-                                    // the whole list through the catch below.
+                                    // A non-object image entry throws here, which fails the whole
+                                    // reply through the catch below.
                                     JSONObject object = imgs.getJSONObject(j);
                                     ImageBean topicCardImgBean = new ImageBean();
                                     topicCardImgBean.setUrl(object.optString("url"));
@@ -89,6 +89,7 @@ public class GetTopicCardListServant extends BaseServantTopic<List<TopicCardBean
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         return topicCardBeanList;
     }

@@ -29,7 +29,7 @@ public class GetTopicInfoServant extends BaseServantTopic<TopicItemBean> {
     }
 
     @Override
-    public TopicItemBean parseData(String data)
+    public TopicItemBean parseData(String data) throws JSONException
     {
         TopicItemBean topicItemBean = new TopicItemBean();
         try {
@@ -54,6 +54,7 @@ public class GetTopicInfoServant extends BaseServantTopic<TopicItemBean> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
         return topicItemBean;
     }
