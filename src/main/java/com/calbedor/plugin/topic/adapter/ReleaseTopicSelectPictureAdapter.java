@@ -76,10 +76,13 @@ public class ReleaseTopicSelectPictureAdapter extends RecyclerView.Adapter<Relea
     private void removeItemData(int position){
         if (imgSelectList != null && imgSelectList.size() > position){
             imgSelectList.remove(position);
-            // A full list has 9 photos and no "-1" tile; dropping to 8 appends the add tile again
-            // at the end.
-            if (!imgSelectList.contains("-1") && imgSelectList.size() == 8) imgSelectList.add("-1");
             notifyItemRemoved(position);
+            // A full list has 9 photos and no "-1" tile; dropping to 8 appends the add tile again
+            // at the end, and the grid is told of it.
+            if (!imgSelectList.contains("-1") && imgSelectList.size() == 8) {
+                imgSelectList.add("-1");
+                notifyItemInserted(8);
+            }
         }
     }
 
@@ -126,9 +129,10 @@ public class ReleaseTopicSelectPictureAdapter extends RecyclerView.Adapter<Relea
             holder.btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // Removes first and then reports, so the listener sees the list without the
-                    // deleted path.
-                    removeItemData(holder.getAdapterPosition());
-                    if (onSelectPictureListener !=null) onSelectPictureListener.onDeleteImg(v, holder.getAdapterPosition());
+                    // deleted path; the position is read before the removal clears it.
+                    int position = holder.getAdapterPosition();
+                    removeItemData(position);
+                    if (onSelectPictureListener !=null) onSelectPictureListener.onDeleteImg(v, position);
                 }
             });
             holder.imgSelect.setOnLongClickListener(new View.OnLongClickListener() {
