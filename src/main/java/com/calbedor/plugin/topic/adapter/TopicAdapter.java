@@ -65,7 +65,7 @@ public class TopicAdapter extends BaseHeaderFooterAdapter<BaseViewHolder,Void,Lo
             int preSize = mData.size();
             mData.addAll(data);
             int toatlSize = mData.size();
-            notifyItemRangeChanged(preSize,toatlSize);
+            notifyItemRangeInserted(preSize,toatlSize - preSize);
         }
     }
     public void addData(TopicCardBean data,int index ){

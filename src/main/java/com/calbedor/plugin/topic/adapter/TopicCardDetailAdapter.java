@@ -256,7 +256,7 @@ public class TopicCardDetailAdapter extends BaseHeaderFooterAdapter<BaseViewHold
      */
     public void addData(List<CommentBean> list) {
         commentBeanList.addAll(list);
-        notifyItemRangeChanged(commentBeanList.size(), list.size());
+        notifyItemRangeInserted(commentBeanList.size() - list.size(), list.size());
     }
 
     /**
@@ -266,7 +266,7 @@ public class TopicCardDetailAdapter extends BaseHeaderFooterAdapter<BaseViewHold
         if (list != null && list.size() > 0) {
             commentBeanList.addAll(list);
 
-            notifyItemRangeChanged(commentBeanList.size(), list.size());
+            notifyItemRangeInserted(commentBeanList.size() - list.size(), list.size());
         }
     }
 
