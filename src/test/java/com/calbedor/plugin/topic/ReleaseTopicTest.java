@@ -167,6 +167,8 @@ public class ReleaseTopicTest extends ClubApiTestCase {
         assertEquals("a一二三四五六七八九十一二三四b", input.getText().toString());
         input.getText().append("c");
         assertEquals(16, input.getText().length());
+        input.getText().replace(15, 16, "c");   // typing over the selected "b" at the limit
+        assertEquals("a一二三四五六七八九十一二三四c", input.getText().toString());
     }
 
     @Test

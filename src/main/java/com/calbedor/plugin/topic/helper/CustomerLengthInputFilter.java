@@ -14,7 +14,9 @@ public class CustomerLengthInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
         int sourceLen = StringUtil.getCharLength(source.toString());
-        int destLen = StringUtil.getCharLength(dest.toString());
+        // The text being replaced, dest[dstart, dend), leaves the field and is not counted.
+        int destLen = StringUtil.getCharLength(dest.toString())
+                - StringUtil.getCharLength(dest.subSequence(dstart, dend).toString());
 
         // Remaining budget in getCharLength units; e.g. a max of 10 with 7 already entered leaves
         // 3.
@@ -36,6 +38,10 @@ public class CustomerLengthInputFilter implements InputFilter {
                 }
                 // Stops at the first char that overflows; with keep 3, "a中文" yields "a中" (1+2).
                 if (strLen > keep) {
+                    // A surrogate pair is kept whole or not at all.
+                    if (Character.isLowSurrogate(ch) && sb.length() > 0) {
+                        sb.setLength(sb.length() - 1);
+                    }
                     return sb;
                 }
                 sb.append(ch);
