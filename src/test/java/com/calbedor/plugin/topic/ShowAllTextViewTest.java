@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -42,6 +43,25 @@ public class ShowAllTextViewTest {
 
         tap(view, LONG.length());
         assertEquals(folded, view.getText().toString());
+    }
+
+    @Test
+    public void lastKeptLineWithRoomForTheLabelButNotTheDotsIsShortened() {
+        ShowAllTextView view = show("一\n二\n三\n四");
+        TextPaint paint = view.getPaint();
+        float room = view.getLayout().getWidth() - paint.measureText("展开")
+                - view.getResources().getDrawable(R.drawable.topic_card_open_img).getIntrinsicWidth() - 1;
+        StringBuilder line = new StringBuilder();
+        while (paint.measureText(line + "车") < room) {
+            line.append("车");
+        }
+        while (paint.measureText(line + "i") < room) {
+            line.append("i");
+        }
+        assertTrue(paint.measureText(line + "...") > room + 1);
+        view = show("一\n二\n" + line + "\n四");
+        assertTrue(view.getText().toString().endsWith("...展开$img$"));
+        assertEquals(3, view.getLineCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -189,7 +190,7 @@ public class ExpandTextView extends TextView {
                     /**
                      * 末行放不下图片时换行
                      */
-                    setText(getText() + "\n");
+                    setText(TextUtils.concat(getText(), "\n"));
                     lineRight = 0;
                     lineBottom = lineBottom + getLineHeight();
                 }

@@ -111,9 +111,10 @@ public class ShowAllTextView extends TextView {
                 if (openTag){
                     int moreWidth = PaintUtil.getTheTextNeedWidth(getPaint(),openText);//openText字符占用的宽度
                     moreWidth+=openImgDrawable.getIntrinsicWidth();//image占用的宽度
-                    // When the last kept line plus label and image would reach the view width,
-                    // four more characters are dropped to make room for "..." and the label on
-                    // that line.
+                    moreWidth+=PaintUtil.getTheTextNeedWidth(getPaint(),"...");//省略号占用的宽度
+                    // When the last kept line plus "...", label and image would reach the view
+                    // width, four more characters are dropped to make room for "..." and the label
+                    // on that line.
                     if(getLayout().getLineRight(maxShowLines-1)+moreWidth>=getLayout().getWidth()){//> or ==
                         //查找当前行的结尾位置
                         int index = getLayout().getLineEnd(maxShowLines-1);
