@@ -89,9 +89,9 @@ public class CustomerProgressDialog extends AHNightModeDialog{
                 // matches the 14 text size.
                 textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.topic_text_size_14));
                 textPaint.getTextBounds(msg, 0, msg.length(), bounds);
-                // Half the text width plus 40dp. Example at density 3: text 300px gives 150 + 120
-                // = 270px, which stays below 300px (100dp), so the width stays 300px.
-                int windowWidth = (int) (bounds.width() / 2f + ScreenUtils.dpToPxInt(context,40));
+                // The text width plus 40dp. Example at density 3: text 300px gives 300 + 120 =
+                // 420px, wider than the 300px (100dp) minimum, so the width becomes 420px.
+                int windowWidth = (int) (bounds.width() + ScreenUtils.dpToPxInt(context,40));
                 setWindowAttr(windowWidth, 0);
             }
         }
