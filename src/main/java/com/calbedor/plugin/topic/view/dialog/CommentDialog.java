@@ -38,6 +38,7 @@ public class CommentDialog extends Dialog implements View.OnTouchListener {
     private TextView btnRelease;
     private boolean keyboardShow = false;
     private Context mContext;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     public CommentDialog(Context context) {
         super(context, R.style.topic_comment_dialog);
@@ -108,8 +109,8 @@ public class CommentDialog extends Dialog implements View.OnTouchListener {
             final int height = ScreenUtils.getScreenHeight(mContext);
             View decorView = activity.getWindow().getDecorView();
             final View finalDecorView = decorView;
-            decorView.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new ViewTreeObserver.OnGlobalLayoutListener() {
+            // Kept so that dismiss can take it off the activity's decor view again.
+            keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             Rect rect = new Rect();
@@ -131,8 +132,8 @@ public class CommentDialog extends Dialog implements View.OnTouchListener {
                                 keyboardShow = false;
                             }
                         }
-                    }
-            );
+                    };
+            decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
 
         }
     }
@@ -168,6 +169,9 @@ public class CommentDialog extends Dialog implements View.OnTouchListener {
     public void dismiss() {
         // Hides the keyboard while the edit view is still attached to the window.
         InputMethodUtil.hideSoftInput(getContext(), editComment);
+        if (keyboardListener != null) {
+            ((Activity) mContext).getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        }
         super.dismiss();
     }
 
