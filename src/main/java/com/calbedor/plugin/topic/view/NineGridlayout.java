@@ -477,7 +477,7 @@ public class NineGridlayout extends ViewGroup {
                 } else if (itemPosition == 3) {
                     roundingParams = AHRoundingParams.fromCornersRadii(0, 0, 0, cornerRadius);
                 } else if (itemPosition == 4) {
-                    roundingParams = AHRoundingParams.fromCornersRadii(0, cornerRadius, 0, 0);
+                    roundingParams = AHRoundingParams.fromCornersRadii(0, 0, 0, 0);
                 }
                 break;
             case 6:
