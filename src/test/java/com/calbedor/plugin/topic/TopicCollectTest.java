@@ -158,9 +158,10 @@ public class TopicCollectTest extends ClubApiTestCase {
         View header = header();
         assertTrue(texts(header).containsAll(Arrays.asList("#我的第一台车#", "27参与", "1257浏览")));
         final ImageView picture = header.findViewById(R.id.topic_collect_card_topic_img);
-        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
         Bitmap red = BitmapFactory.decodeStream(getClass().getResourceAsStream("/clubapi/pictures/red.png"));
-        assertTrue(red.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
+        // the placeholder is a BitmapDrawable too, so the wait is for the topic's own picture
+        waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
+                && red.sameAs(((BitmapDrawable) picture.getDrawable()).getBitmap()));
         ExpandTextView desc = description();
         assertEquals(3, desc.getLineCount());
         assertTrue(server.topic(101).content.startsWith(desc.getText().toString()));
