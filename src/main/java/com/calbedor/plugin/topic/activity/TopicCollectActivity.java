@@ -168,7 +168,8 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
                         pageIndex = 1;
                         topicListRequestType = 1;
                         mRecyclerView.reset();
-                        // A load more still under way is dropped, so its page is not taken for the refresh.
+                        // A load more still under way is dropped, so its page is not taken for the
+                        // refresh.
                         if(getTopicCardListServant != null){
                             getTopicCardListServant.cancel();
                         }

@@ -91,7 +91,7 @@ public class CustomerProgressDialog extends AHNightModeDialog{
                 textPaint.getTextBounds(msg, 0, msg.length(), bounds);
                 // The text width plus 40dp. Example at density 3: text 300px gives 300 + 120 =
                 // 420px, wider than the 300px (100dp) minimum, so the width becomes 420px.
-                int windowWidth = (int) (bounds.width() + ScreenUtils.dpToPxInt(context,40));
+                int windowWidth = bounds.width() + ScreenUtils.dpToPxInt(context,40);
                 setWindowAttr(windowWidth, 0);
             }
         }
