@@ -235,10 +235,10 @@ public class FeedTest extends ClubApiTestCase {
 
     @Test
     public void countsAndTimesAreFormatted() {
-        assertEquals("9999", StringUtil.comvertNum2wan(9999));
-        assertEquals("1.0万", StringUtil.comvertNum2wan(10000));
-        assertEquals("1.9万", StringUtil.comvertNum2wan(19999));
-        assertEquals("12.3万", StringUtil.comvertNum2wan(123456));
+        assertEquals("9999", StringUtil.convertNum2wan(9999));
+        assertEquals("1.0万", StringUtil.convertNum2wan(10000));
+        assertEquals("1.9万", StringUtil.convertNum2wan(19999));
+        assertEquals("12.3万", StringUtil.convertNum2wan(123456));
 
         long now = System.currentTimeMillis() / 1000;
         assertEquals("刚刚", DateTimeUtil.getTimeSpanByServerTimeSecond(now - 58));

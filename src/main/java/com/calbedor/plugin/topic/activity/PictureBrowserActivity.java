@@ -122,10 +122,10 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 		mSelectedPosition = getIntent().getIntExtra(POSITION, 0);
 		if(tempDatas != null && tempDatas.size() > 0) {
 			for(int i = 0; i < tempDatas.size(); i++) {
-				String imagUrl = tempDatas.get(i);
+				String imageUrl = tempDatas.get(i);
 				PictureEntity pictureEntity = new PictureEntity();
-				pictureEntity.setBigImageUrl(imagUrl);
-				pictureEntity.setShareUrl(imagUrl);
+				pictureEntity.setBigImageUrl(imageUrl);
+				pictureEntity.setShareUrl(imageUrl);
 				picEntities.add(pictureEntity);
 			}
 			initBrowserImageDatas(picEntities, mSelectedPosition);
@@ -257,7 +257,7 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 		navigationBar.setTitleText(i + " / " + size);
 	}
 
-	public void downloadImage(final Context context, int positon) {
+	public void downloadImage(final Context context, int position) {
 		// The picture saved is the one at mSelectedPosition when permission is granted; the
 		// context and position arguments are not read. If permission is denied, nothing happens.
 		PermissionCheckUtil.requestDownLoadPermission(PictureBrowserActivity.this,new PermissionCheckUtil.PermissionRequestListener() {

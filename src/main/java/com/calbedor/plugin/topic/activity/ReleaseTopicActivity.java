@@ -672,7 +672,7 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
 
         JSONObject jsonObject = new JSONObject();
         JSONObject topicMain = new JSONObject();
-        JSONObject topiCext = new JSONObject();
+        JSONObject topicExt = new JSONObject();
         JSONArray topicCards = new JSONArray();
         try {
             topicMain.put("topicid", "0");
@@ -713,12 +713,12 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
             jsonObject.put("topiccards", topicCards);
 
             //定位信息
-            topiCext.put("lon", "0");
-            topiCext.put("lat", "0");
-            topiCext.put("postaddress", "");
-            topiCext.put("landmark", "");
+            topicExt.put("lon", "0");
+            topicExt.put("lat", "0");
+            topicExt.put("postaddress", "");
+            topicExt.put("landmark", "");
 
-            jsonObject.put("topicext", topiCext);
+            jsonObject.put("topicext", topicExt);
 
         } catch (JSONException e) {
             e.printStackTrace();

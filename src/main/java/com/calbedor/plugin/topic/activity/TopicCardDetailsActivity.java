@@ -69,7 +69,7 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
     private int topicId;
     private int topicCardId;
     private String topicName;
-    private CommonServantHelper commenServantHelper;
+    private CommonServantHelper commonServantHelper;
     private CommentDialog commentDialog;
     private CustomerProgressDialog progressDialog;
     private CustomerBottomDialog bottomReportDialog;
@@ -88,7 +88,7 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.topic_activity_topic_card_details);
-        commenServantHelper = new CommonServantHelper();
+        commonServantHelper = new CommonServantHelper();
         initView();
         // Order matters. initView must run first because initData uses recyclerView. initIntent
         // must come before initData because the first request uses topicCardId. initData must come
@@ -96,7 +96,7 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
         initIntent();
         initData();
         initListener();
-        commenServantHelper.addTopicClick(this, topicCardId);
+        commonServantHelper.addTopicClick(this, topicCardId);
     }
 
     private void initView() {
@@ -174,10 +174,10 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
                 commentBean.setLike(true);
                 commentBean.setLikeCount(likeCount + 1);
                 holder.btnLike.setSelected(true);
-                holder.tvLikeNum.setText(commentBean.getComnvertLikeCount());
+                holder.tvLikeNum.setText(commentBean.getConvertLikeCount());
                 mAdapter.setItemData(commentBean, position);
-                if (commenServantHelper != null) {
-                    commenServantHelper.onLike(topicCardBean.getTopicCardId(), commentBean.getCommentId(), TopicCardDetailsActivity.this);
+                if (commonServantHelper != null) {
+                    commonServantHelper.onLike(topicCardBean.getTopicCardId(), commentBean.getCommentId(), TopicCardDetailsActivity.this);
                 }
             }
         });
@@ -259,9 +259,9 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
                     int likeCount = topicCardBean.getLikeCount();
                     topicCardBean.setLikeCount(likeCount + 1);
                     tvLikeNum.setText(topicCardBean.getConvertLikeCount());
-                    if (commenServantHelper != null) {
+                    if (commonServantHelper != null) {
                         // Passes 0 where the comment-like path passes a comment id.
-                        commenServantHelper.onLike(topicCardBean.getTopicCardId(), 0, this);
+                        commonServantHelper.onLike(topicCardBean.getTopicCardId(), 0, this);
                     }
                     // Broadcasts the new counts and like state for this card id so other screens
                     // showing the same card can match them.
@@ -576,8 +576,8 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
             commentReplyServant.cancel();
             commentReplyServant = null;
         }
-        if (commenServantHelper != null) {
-            commenServantHelper.cancelServant();
+        if (commonServantHelper != null) {
+            commonServantHelper.cancelServant();
         }
     }
 

@@ -55,8 +55,8 @@ public class ReleaseTopicSelectPictureAdapter extends RecyclerView.Adapter<Relea
     /**
      * Positions past the end give null, which makes the bind step skip the item.
      */
-    private String getItemData(int postion){
-        return imgSelectList != null && imgSelectList.size() > postion ? imgSelectList.get(postion) : null;
+    private String getItemData(int position){
+        return imgSelectList != null && imgSelectList.size() > position ? imgSelectList.get(position) : null;
     }
 
     public List<String> getImgSelectList(){

@@ -64,8 +64,8 @@ public class TopicAdapter extends BaseHeaderFooterAdapter<BaseViewHolder,Void,Lo
             }
             int preSize = mData.size();
             mData.addAll(data);
-            int toatlSize = mData.size();
-            notifyItemRangeInserted(preSize,toatlSize - preSize);
+            int totalSize = mData.size();
+            notifyItemRangeInserted(preSize,totalSize - preSize);
         }
     }
     public void addData(TopicCardBean data,int index ){

@@ -135,7 +135,7 @@ public class TopicCardDetailAdapter extends BaseHeaderFooterAdapter<BaseViewHold
         holder.tvCommentContent.setText(bean.getContent());
         holder.tvTime.setText(bean.getConvertPublishTime());
         holder.imgComment.setPictureUrl(bean.getContent());
-        holder.tvLikeNum.setText(bean.getComnvertLikeCount());
+        holder.tvLikeNum.setText(bean.getConvertLikeCount());
         holder.btnLike.setSelected(bean.isLike());
         // The comment image shows only when the processed image has a non-empty URL. It is sized
         // to screen width minus 80dp by 166dp.

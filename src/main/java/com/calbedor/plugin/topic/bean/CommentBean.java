@@ -83,8 +83,8 @@ public class CommentBean extends BaseBean {
         this.likeCount = likeCount;
     }
 
-    public String getComnvertLikeCount() {
-        return StringUtil.comvertNum2wan(likeCount);
+    public String getConvertLikeCount() {
+        return StringUtil.convertNum2wan(likeCount);
     }
 
     public boolean isLike() {

@@ -147,7 +147,7 @@ public class TopicCardBean extends AdapterBean {
     }
 
     public String getConvertTopicViewCount() {
-        return StringUtil.comvertNum2wan(topicViewCount);
+        return StringUtil.convertNum2wan(topicViewCount);
     }
 
     public int getLikeCount() {
@@ -159,7 +159,7 @@ public class TopicCardBean extends AdapterBean {
     }
 
     public String getConvertLikeCount() {
-        return StringUtil.comvertNum2wan(likeCount);
+        return StringUtil.convertNum2wan(likeCount);
     }
 
     public int getCommentCount() {
@@ -171,7 +171,7 @@ public class TopicCardBean extends AdapterBean {
     }
 
     public String getConvertCommentCount() {
-        return StringUtil.comvertNum2wan(commentCount);
+        return StringUtil.convertNum2wan(commentCount);
     }
 
     public boolean isLike() {

@@ -77,7 +77,7 @@ public class TopicItemBean extends BaseBean {
     }
 
     public String getConvertParticipateNum() {
-        return StringUtil.comvertNum2wan(participateNum);
+        return StringUtil.convertNum2wan(participateNum);
     }
 
     public int getTopicViewCount() {

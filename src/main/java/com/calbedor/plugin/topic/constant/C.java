@@ -17,7 +17,7 @@ public final class C {
         public static final int TYPE_TOPIC_DESC = 0x1002;//话题介绍
     }
 
-    public static final class returencode {
+    public static final class returnCode {
         public static final int SUCCESS = 0;
     }
     public static final class requestCode{

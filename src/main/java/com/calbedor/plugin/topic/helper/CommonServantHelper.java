@@ -82,7 +82,7 @@ public class CommonServantHelper {
                             case R.id.topic_btn_release_topic://发布评论
                                 releaseCommentReply(context, "" + topicCardBean.getTopicCardId(),
                                         topicCardBean.getBbsid());
-                                UmsAnalyticsUtil.publicCommentClick(source,
+                                UmsAnalyticsUtil.publishCommentClick(source,
                                         topicCardBean.getTopicId(), topicCardBean.getTopicCardId());
                                 break;
                         }

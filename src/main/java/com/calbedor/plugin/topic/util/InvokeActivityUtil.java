@@ -106,11 +106,11 @@ public class InvokeActivityUtil {
     }
 
     //举报评论
-    public static void invokeReportActivity(Context context, int reportTopicId, int subObjId, int beRepotedUid) {
+    public static void invokeReportActivity(Context context, int reportTopicId, int subObjId, int beReportedUid) {
         // The ids are concatenated unencoded; the whole URL is encoded later by
         // invokeCommonBrowser.
         String url = "http://report.vendor.example/ComplaintMain/CreateCom/?cfgid=4&appId=YOUR_APP_ID&objId="+reportTopicId+
-                "&subObjId="+subObjId+"&AccusedMId="+beRepotedUid+"&" +
+                "&subObjId="+subObjId+"&AccusedMId="+beReportedUid+"&" +
                 "isApp=1&autohome=1";
 
         InvokeActivityUtil.invokeCommonBrowser(context,url);

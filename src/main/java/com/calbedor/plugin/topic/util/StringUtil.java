@@ -39,7 +39,7 @@ public class StringUtil {
      * 数量展示：below 10000 the plain digits, from 10000 up in 万 with one decimal, cut off rather
      * than rounded. For example 9999 gives "9999", 10000 "1.0万", 12345 "1.2万", 19999 "1.9万".
      */
-    public static String comvertNum2wan(int num) {
+    public static String convertNum2wan(int num) {
         if (num < 10000) {
             return String.valueOf(num);
         }

@@ -355,7 +355,7 @@ public class UmsAnalyticsUtil {
     /**
      * 第一页的评论的发布点击
      */
-    public static void publicCommentClick(int typeId, int topicId, int topicCardId){
+    public static void publishCommentClick(int typeId, int topicId, int topicCardId){
         UmsParams umsParams = new UmsParams();
         umsParams.put("typeid", String.valueOf(typeId));
         umsParams.put("topicid", String.valueOf(topicId));

@@ -33,7 +33,7 @@ public class ExpandTextView extends TextView {
      * survives a rebind.
      */
     private boolean lastOpenTag = openTag;
-    private boolean onDettach = false;
+    private boolean detached = false;
     private boolean isOnDraw = false;//是否在绘制的状态
     private RectF clickImgRect = new RectF(); //展开或折叠的图片所占的位置
 
@@ -69,14 +69,14 @@ public class ExpandTextView extends TextView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        onDettach = false;
+        detached = false;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         lastOpenTag = openTag;
-        onDettach = true;
+        detached = true;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ExpandTextView extends TextView {
 
     public void setMyText(CharSequence text) {
         super.setText(text);
-        if (onDettach) {
+        if (detached) {
             // Example: detached while collapsed, openTag false is saved. On rebind openTag becomes
             // true, so the posted pass collapses again.
             openTag = !lastOpenTag;

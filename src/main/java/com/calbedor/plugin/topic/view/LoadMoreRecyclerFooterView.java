@@ -24,7 +24,7 @@ public class LoadMoreRecyclerFooterView extends LoadMoreDefaultFooterView {
         initView(context);
     }
 
-    private void initView(Context contex)
+    private void initView(Context context)
     {
         // This reaches into the base footer's inflated layout. Only the first child of a leading
         // LinearLayout is painted white, and any other layout shape is left unchanged.
@@ -34,7 +34,7 @@ public class LoadMoreRecyclerFooterView extends LoadMoreDefaultFooterView {
             {
                 LinearLayout layout = (LinearLayout) getChildAt(0);
                 if (layout != null && layout.getChildCount() > 0 && layout.getChildAt(0) != null) {
-                    layout.getChildAt(0).setBackgroundColor(contex.getResources().getColor(R.color.topic_white));
+                    layout.getChildAt(0).setBackgroundColor(context.getResources().getColor(R.color.topic_white));
                 }
             }
         }

@@ -590,9 +590,9 @@ public class NineGridlayout extends ViewGroup {
 
 	public interface OnImgClickListener {
 		/**
-		 * positon is the index of the tapped image within imageBeans.
+		 * position is the index of the tapped image within imageBeans.
 		 */
-		void onImgClick(View view, List<ImageBean> imageBeans, int positon);
+		void onImgClick(View view, List<ImageBean> imageBeans, int position);
 	}
 
 	public void setItemPosition(int itemPosition){

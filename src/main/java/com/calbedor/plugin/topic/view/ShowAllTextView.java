@@ -130,24 +130,24 @@ public class ShowAllTextView extends TextView {
                         setText(getText().subSequence(0, getText().length() - 1));
                     }
                     append("...");//省略号
-                    RichTextHelper rechTextHelper = new RichTextHelper.Builder()
+                    RichTextHelper richTextHelper = new RichTextHelper.Builder()
                             .append(openText)
                             .setForegroundSpan(0,openTextLength,getResources().getColor(R.color.topic_color_ff0055ff))
                             .setClickSpan(0,openTextLength,rtClickableSpan)
                             .append(imgTextTag)
                             .setImageSpan(openTextLength, openTextImgLength, openImgDrawable)
                             .build();
-                    append(rechTextHelper.getSpanString());
+                    append(richTextHelper.getSpanString());
                     openTag = false;
                 }else{
-                    RichTextHelper rechTextHelper = new RichTextHelper.Builder()
+                    RichTextHelper richTextHelper = new RichTextHelper.Builder()
                             .append(closeText)
                             .setForegroundSpan(0,closeTextLength,getResources().getColor(R.color.topic_color_ff0055ff))
                             .setClickSpan(0, closeTextLength, rtClickableSpan)
                             .append(imgTextTag)
                             .setImageSpan(closeTextLength, closeTextImgLength, closeImgDrawable)
                             .build();
-                    append(rechTextHelper.getSpanString());
+                    append(richTextHelper.getSpanString());
                     openTag = true;
                 }
             } catch (Exception e) {

@@ -104,8 +104,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // Applies the selected state and colour; the count text is set on the next line either
         // way.
         setLikeCountSelect(topicCardBean);
-        likeCount.setText(StringUtil.comvertNum2wan(topicCardBean.getLikeCount()));
-        commentCount.setText(StringUtil.comvertNum2wan(topicCardBean.getCommentCount()));
+        likeCount.setText(StringUtil.convertNum2wan(topicCardBean.getLikeCount()));
+        commentCount.setText(StringUtil.convertNum2wan(topicCardBean.getCommentCount()));
 
         topicTag.setOnClickListener(this);
         likeCount.setOnClickListener(this);
@@ -121,7 +121,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         if(topicCardBean.isLike()){
             likeCount.setTextColor(mContext.getResources().getColor(R.color.topic_text_color_FF6600));
             topicCardBean.setLikeCount(topicCardBean.getLikeCount());
-            likeCount.setText(StringUtil.comvertNum2wan(topicCardBean.getLikeCount()));
+            likeCount.setText(StringUtil.convertNum2wan(topicCardBean.getLikeCount()));
         }else{
             likeCount.setTextColor(mContext.getResources().getColor(R.color.topic_text_color_111E36));
         }

@@ -117,11 +117,11 @@ public class CommentDialog extends Dialog implements View.OnTouchListener {
                             //获取当前可视区域
                             finalDecorView.getWindowVisibleDisplayFrame(rect);
                             //获取可视区域的高度
-                            int displayHight = rect.bottom - rect.top;
+                            int displayHeight = rect.bottom - rect.top;
                             //获取界面的高度
-                            int hight = finalDecorView.getHeight();
+                            int decorHeight = finalDecorView.getHeight();
                             //被遮挡部分的高度(软键盘等)
-                            int keyboardHeight = hight - displayHight;
+                            int keyboardHeight = decorHeight - displayHeight;
                             //超过屏幕高度的三分之一视为软键盘弹出，软键盘收起时关闭弹窗
                             if (keyboardHeight>height/3){
                                 keyboardShow = true;
