@@ -376,18 +376,18 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
         // error view.
         getTopicCardDetailServant.getTopicCardDetail(String.valueOf(topicCardId), new BaseResponseListenerTopic<TopicDetailResultBean>(this) {
             @Override
-            public void onReceiveData(TopicDetailResultBean o, EDataFrom eDataFrom, Object o1) {
-                super.onReceiveData(o, eDataFrom, o1);
-                if (o != null && o.getTopicCardBean() != null) {
+            public void onReceiveData(TopicDetailResultBean result, EDataFrom eDataFrom, Object extraKey) {
+                super.onReceiveData(result, eDataFrom, extraKey);
+                if (result != null && result.getTopicCardBean() != null) {
                     AHErrorLayoutUtil.loadSuccess(recyclerView, errorView);
                     // The card's ids and name are overwritten with the values from the intent, and
                     // the comment count with the response row count, so later likes, events and
                     // reports use this screen's ids.
-                    topicCardBean = o.getTopicCardBean();
+                    topicCardBean = result.getTopicCardBean();
                     topicCardBean.setTopicId(topicId);
                     topicCardBean.setTopicCardId(topicCardId);
                     topicCardBean.setTopicName(topicName);
-                    topicCardBean.setCommentCount(o.getRowcount());
+                    topicCardBean.setCommentCount(result.getRowcount());
                     mAdapter.setTopicCardBean(topicCardBean);
                     tvCommentNum.setText(topicCardBean.getConvertCommentCount());
                     tvLikeNum.setText(topicCardBean.getConvertLikeCount());
@@ -398,10 +398,10 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
                 // Load-more state follows the comments, not the card. No comments hides the
                 // footer. When pagecount equals pageindex there is nothing more to load. A null
                 // response leaves the footer as it was.
-                if (o != null) {
-                    if (o.getCommentBeanList() != null && o.getCommentBeanList().size() > 0) {
-                        mAdapter.addCommentDataList(convertCommentBeanList(o.getCommentBeanList()));
-                        if (o.getPagecount() == o.getPageindex()) {
+                if (result != null) {
+                    if (result.getCommentBeanList() != null && result.getCommentBeanList().size() > 0) {
+                        mAdapter.addCommentDataList(convertCommentBeanList(result.getCommentBeanList()));
+                        if (result.getPagecount() == result.getPageindex()) {
                             recyclerView.setLoadMoreStatus(LoadMoreRecyclerView.LAOD_MORE_STATUS.LOADING_NO_MORE);
                         } else {
                             recyclerView.setLoadMoreStatus(LoadMoreRecyclerView.LAOD_MORE_STATUS.LOADING);
@@ -467,14 +467,14 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
             pageIndex++;
             getTopicCardDetailServant.getTopicCardDetail(String.valueOf(topicCardId), pageIndex, new BaseResponseListenerTopic<TopicDetailResultBean>(this) {
                 @Override
-                public void onReceiveData(TopicDetailResultBean o, EDataFrom eDataFrom, Object o1) {
-                    super.onReceiveData(o, eDataFrom, o1);
-                    if (o != null && o.getCommentBeanList() != null && o.getCommentBeanList().size() > 0) {
-                        mAdapter.addCommentDataList(convertCommentBeanList(o.getCommentBeanList()));
+                public void onReceiveData(TopicDetailResultBean result, EDataFrom eDataFrom, Object extraKey) {
+                    super.onReceiveData(result, eDataFrom, extraKey);
+                    if (result != null && result.getCommentBeanList() != null && result.getCommentBeanList().size() > 0) {
+                        mAdapter.addCommentDataList(convertCommentBeanList(result.getCommentBeanList()));
                     }
                     // A null response counts as "more pages remain", so the footer stays in the
                     // loading state.
-                    if (o != null && o.getPageindex() == o.getPagecount()) {
+                    if (result != null && result.getPageindex() == result.getPagecount()) {
                         recyclerView.setLoadMoreStatus(LoadMoreRecyclerView.LAOD_MORE_STATUS.LOADING_NO_MORE);
                     } else {
                         recyclerView.setLoadMoreStatus(LoadMoreRecyclerView.LAOD_MORE_STATUS.LOADING);
@@ -516,8 +516,8 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
             showProgressDialog();
             commentReplyServant.commentReply(String.valueOf(topicCardId), commentContent, topicCardBean.getBbsid(), new BaseResponseListenerTopic<CommentBean>(this) {
                 @Override
-                public void onReceiveData(CommentBean o, EDataFrom eDataFrom, Object o1) {
-                    super.onReceiveData(o, eDataFrom, o1);
+                public void onReceiveData(CommentBean commentBean, EDataFrom eDataFrom, Object extraKey) {
+                    super.onReceiveData(commentBean, eDataFrom, extraKey);
                     commentContent = "";
                     progressDialogDismiss();
                     ToastUtil.showTextIc(TopicCardDetailsActivity.this,R.drawable.topic_icon_check_mark_white,
@@ -526,7 +526,7 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
                     // comment count is raised by one locally and broadcast the same way as a like.
                     scrollToComment();
                     if (mAdapter != null) {
-                        mAdapter.insertData(o);
+                        mAdapter.insertData(commentBean);
                     }
                     if (topicCardBean != null) {
                         int commentCount = topicCardBean.getCommentCount();

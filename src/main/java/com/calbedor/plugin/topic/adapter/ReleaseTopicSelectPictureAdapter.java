@@ -42,13 +42,13 @@ public class ReleaseTopicSelectPictureAdapter extends RecyclerView.Adapter<Relea
     public ReleaseTopicSelectPictureAdapter(Context mContext) {
         this.mContext = mContext;
         imgSelectList = new ArrayList<>();
-        isAddDefaultItem(imgSelectList);
+        addDefaultItem(imgSelectList);
         inflater = LayoutInflater.from(mContext);
         int screenWidth = ScreenUtils.getScreenWidth(mContext);
-        int dp18 = ScreenUtils.dpToPxInt(mContext, 53);
+        int dp53 = ScreenUtils.dpToPxInt(mContext, 53);
         // Three tiles per row from the screen width minus 53dp, e.g. 1080px at density 3: (1080 -
         // 159) / 3 = 307px. Tiles are square.
-        imageViewWidth = (screenWidth - dp18) / 3;
+        imageViewWidth = (screenWidth - dp53) / 3;
         imageViewHeight = imageViewWidth;
     }
 
@@ -90,14 +90,14 @@ public class ReleaseTopicSelectPictureAdapter extends RecyclerView.Adapter<Relea
         if (imgSelectList == null) imgSelectList = new ArrayList<>();
         imgSelectList.clear();
         imgSelectList.addAll(selectImgPaths);
-        isAddDefaultItem(imgSelectList);
+        addDefaultItem(imgSelectList);
         notifyDataSetChanged();
     }
 
     /**
      * Adds the "-1" tile only below 9 entries, so the grid never shows more than 9 tiles.
      */
-    private void isAddDefaultItem(List<String> imgList) {
+    private void addDefaultItem(List<String> imgList) {
         if (imgList.size() < 9){
             imgList.add("-1");
         }

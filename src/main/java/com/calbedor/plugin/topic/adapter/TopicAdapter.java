@@ -87,11 +87,11 @@ public class TopicAdapter extends BaseHeaderFooterAdapter<BaseViewHolder,Void,Lo
         mData.add(index,topicCardBean);
         notifyItemChanged(index);
     }
-    public void removeData(int isSelect){
+    public void removeData(int position){
         if (mData != null){
             // The argument is a position in mData and must be valid.
-            mData.remove(isSelect);
-            notifyItemRemoved(isSelect);
+            mData.remove(position);
+            notifyItemRemoved(position);
         }
     }
     public void clearData(){

@@ -17,12 +17,12 @@ public class TopicTypeAdapter extends BaseQuickAdapter<TopicTypeBean, TopicTypeV
     }
 
     @Override
-    void onBindViewHolderData(TopicTypeViewHolder topicItemViewHolder, int position, TopicTypeBean topicItemBean) {
+    void onBindViewHolderData(TopicTypeViewHolder topicTypeViewHolder, int position, TopicTypeBean topicTypeBean) {
         // Only the row whose position equals selectPosition gets the highlight colours. All other
         // rows are reset to white and grey.
-        topicItemViewHolder.topicView.setBackgroundColor(mContext.getResources().getColor(selectPosition == position ? R.color.topic_bg_color_0055FF : R.color.topic_white));
-        topicItemViewHolder.tvTopicTypeName.setTextColor(mContext.getResources().getColor(selectPosition == position ? R.color.topic_text_color_0055FF : R.color.topic_text_color_666D7F));
-        topicItemViewHolder.tvTopicTypeName.setText(topicItemBean.getTopicTypeName());
+        topicTypeViewHolder.topicView.setBackgroundColor(mContext.getResources().getColor(selectPosition == position ? R.color.topic_bg_color_0055FF : R.color.topic_white));
+        topicTypeViewHolder.tvTopicTypeName.setTextColor(mContext.getResources().getColor(selectPosition == position ? R.color.topic_text_color_0055FF : R.color.topic_text_color_666D7F));
+        topicTypeViewHolder.tvTopicTypeName.setText(topicTypeBean.getTopicTypeName());
     }
 
     /**

@@ -289,9 +289,9 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 
 							if (viewHolder instanceof RecommendTopicViewHolder) {
 								RecommendTopicViewHolder recommendTopicViewHolder = (RecommendTopicViewHolder)viewHolder;
-								if (recommendTopicViewHolder.getDataList() != null) {
+								if (recommendTopicViewHolder.getTopicTypeBean() != null) {
                                     //统计分析推荐话题列表可视
-                                    UmsAnalyticsUtil.recommendTopicShow(recommendTopicViewHolder.getDataList().getTopicItemBeans());
+                                    UmsAnalyticsUtil.recommendTopicShow(recommendTopicViewHolder.getTopicTypeBean().getTopicItemBeans());
 								}
 							} else if (viewHolder instanceof MultiImgViewHolder) {
 								MultiImgViewHolder multiImgViewHolder = (MultiImgViewHolder)viewHolder;
@@ -494,9 +494,9 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                                     // [rec, c, d]. This also covers the recommendation response
                                     // arriving before the card list, since both requests start
                                     // together.
-                                    TopicCardBean topicCardBean1 = mTopicAdapter.getAllData().get(0);
-                                    if (topicCardBean1.getAdapterType() == 4096){
-                                        topicCardBeanList.add(0, topicCardBean1);
+                                    TopicCardBean firstCardBean = mTopicAdapter.getAllData().get(0);
+                                    if (firstCardBean.getAdapterType() == 4096){
+                                        topicCardBeanList.add(0, firstCardBean);
                                         //清空适配器数据
                                         mTopicAdapter.clearData();
                                     }

@@ -44,11 +44,11 @@ public class CommonServantHelper {
         addTopicClickServant.addTopicClick(topicId, new BaseResponseListenerTopic<>(mContext));
     }
 
-    public void onLike(int topicId, int topicCardId, Context mContext) {
+    public void onLike(int topicId, int replyId, Context mContext) {
         if (likeServant == null) {
             likeServant = new TopicLikeServant();
         }
-        likeServant.onLike(topicId, topicCardId, new BaseResponseListenerTopic<String>(mContext) {
+        likeServant.onLike(topicId, replyId, new BaseResponseListenerTopic<String>(mContext) {
 
             @Override
             public void onReceiveData(String s, EDataFrom eDataFrom, Object o) {
@@ -100,7 +100,7 @@ public class CommonServantHelper {
         });
     }
 
-    private void releaseCommentReply(final Context context, String replyId, int bbsid) {
+    private void releaseCommentReply(final Context context, String topicCardId, int bbsid) {
         // Returns before the dialog is dismissed, so when offline the dialog stays open with its
         // text.
         if (!NetUtil.CheckNetState()) {
@@ -118,7 +118,7 @@ public class CommonServantHelper {
         }
         showProgressDialog(context);
 
-        commentReplyServant.commentReply(replyId, commentContent, bbsid, new BaseResponseListenerTopic<CommentBean>(context) {
+        commentReplyServant.commentReply(topicCardId, commentContent, bbsid, new BaseResponseListenerTopic<CommentBean>(context) {
             @Override
             public void onReceiveData(CommentBean commentBean, EDataFrom eDataFrom, Object o) {
                 super.onReceiveData(commentBean, eDataFrom, o);

@@ -138,9 +138,9 @@ public class GetTopicCardDetailServant extends BaseServantTopic<TopicDetailResul
                             if(imgArrayObj!=null){
                                 List<ImageBean> commentImgBeanList = new ArrayList<>();
                                 for(int j=0; j<imgArrayObj.length(); j++){
-                                    String imgArray = imgArrayObj.optString(j);
+                                    String imgUrl = imgArrayObj.optString(j);
                                     ImageBean commentImgBean = new ImageBean();
-                                    commentImgBean.setUrl(imgArray);
+                                    commentImgBean.setUrl(imgUrl);
                                     commentImgBeanList.add(commentImgBean);
                                 }
                                 commentBean.setImageBeanList(commentImgBeanList);

@@ -17,10 +17,10 @@ public class DialogUtil {
         // Inflated without a parent because the dialog supplies the container.
         View customerView = LayoutInflater.from(context).inflate(R.layout.topic_layout_report_dialog, null, false);
         if (customerView != null) {
-            View btnRelease = customerView.findViewById(R.id.topic_btn_report);
+            View btnReport = customerView.findViewById(R.id.topic_btn_report);
             // A missing button leaves the dialog shown with no click handler rather than failing.
-            if (btnRelease != null) {
-                btnRelease.setOnClickListener(listener);
+            if (btnReport != null) {
+                btnReport.setOnClickListener(listener);
             }
         }
         customerBottomDialog.setCustomerView(customerView);

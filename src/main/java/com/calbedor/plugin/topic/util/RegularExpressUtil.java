@@ -21,11 +21,11 @@ public class RegularExpressUtil {
 
 
     //替换用户输入
-    public static String regularInput(String erroString) {
+    public static String regularInput(String input) {
 
         // Removes every character that is not a letter, digit, character in the Chinese range,
         // punctuation or whitespace.
-        String result = RegularExpressUtil.regularString(erroString, RegularExpressUtil.LETTER_NUMBER_CHINESE_PUNCTUATION);
+        String result = RegularExpressUtil.regularString(input, RegularExpressUtil.LETTER_NUMBER_CHINESE_PUNCTUATION);
 
         return result;
     }

@@ -44,9 +44,9 @@ public class CustomerToast extends Toast {
             // For an Application context, the window service comes from the last activity given to
             // setCurrentActivity. If no such activity is alive, the normal system toast is used
             // instead.
-            Context context2 = mContext instanceof Application ? getCurrentActivity() : mContext;
-            if (context2 != null) {
-                this.mWindowManager = (WindowManager) context2.getSystemService(Context.WINDOW_SERVICE);
+            Context windowContext = mContext instanceof Application ? getCurrentActivity() : mContext;
+            if (windowContext != null) {
+                this.mWindowManager = (WindowManager) windowContext.getSystemService(Context.WINDOW_SERVICE);
                 // Bound to the main looper, so the delayed cancel runs on the UI thread whatever
                 // thread built the toast.
                 mCancelHandler = new Handler(Looper.getMainLooper()){

@@ -22,7 +22,7 @@ import com.calbedor.plugin.topic.util.UmsAnalyticsUtil;
  话题推荐
  */
 public class RecommendTopicViewHolder extends BaseViewHolder {
-    private TopicTypeBean mDataList;
+    private TopicTypeBean mTopicTypeBean;
     /**
      * Field initializers run after the super constructor, so mContext here is whatever
      * BaseViewHolder set during super(context, itemView).
@@ -72,12 +72,12 @@ public class RecommendTopicViewHolder extends BaseViewHolder {
     }
 
 
-    public void bindData(TopicTypeBean dataList){
-        mDataList = dataList;
+    public void bindData(TopicTypeBean topicTypeBean){
+        mTopicTypeBean = topicTypeBean;
         // Binds only when there are at least five items, and only the first five are shown. With
         // fewer, nothing is touched: views keep whatever they showed before and no listeners are
         // set in this call.
-        if(mDataList != null && (mDataList.getTopicItemBeans() != null && mDataList.getTopicItemBeans().size()>=5)){
+        if(mTopicTypeBean != null && (mTopicTypeBean.getTopicItemBeans() != null && mTopicTypeBean.getTopicItemBeans().size()>=5)){
 
             AHDisplayOptions firstOptions = AHDisplayOptions.newInstance(mContext.getResources(),ImageView.ScaleType.CENTER_CROP);
             // Only the first tile uses the big placeholder; the other four use the small one.
@@ -87,14 +87,14 @@ public class RecommendTopicViewHolder extends BaseViewHolder {
             AHRoundingParams firstRoundP = AHRoundingParams.fromCornersRadii(cornerRadius,0,0,cornerRadius);
             firstOptions.setRoundingParams(firstRoundP);
             firstImgView.setDisplayOptions(firstOptions);
-            TopicItemBean firstBean = dataList.getTopicItemBeans().get(0);
+            TopicItemBean firstBean = topicTypeBean.getTopicItemBeans().get(0);
             firstImgView.setPictureUrl(firstBean.getTopicImg());
             firstTextView.setText(StringUtil.convertTopicName(firstBean.getTopicName()));
 
             AHDisplayOptions secondOptions = AHDisplayOptions.newInstance(mContext.getResources(),ImageView.ScaleType.CENTER_CROP);
             secondOptions.setPlaceholderImage(R.drawable.topic_default_small,ImageView.ScaleType.FIT_XY);
             secondImgView.setDisplayOptions(secondOptions);
-            TopicItemBean secondBean = dataList.getTopicItemBeans().get(1);
+            TopicItemBean secondBean = topicTypeBean.getTopicItemBeans().get(1);
             secondImgView.setPictureUrl(secondBean.getTopicImg());
             secondTextView.setText(StringUtil.convertTopicName(secondBean.getTopicName()));
 
@@ -103,14 +103,14 @@ public class RecommendTopicViewHolder extends BaseViewHolder {
             AHRoundingParams thirdRoundP = AHRoundingParams.fromCornersRadii(0,cornerRadius,0,0);
             thirdOptions.setRoundingParams(thirdRoundP);
             thirdImgView.setDisplayOptions(thirdOptions);
-            TopicItemBean thirdBean = dataList.getTopicItemBeans().get(2);
+            TopicItemBean thirdBean = topicTypeBean.getTopicItemBeans().get(2);
             thirdImgView.setPictureUrl(thirdBean.getTopicImg());
             thirdTextView.setText(StringUtil.convertTopicName(thirdBean.getTopicName()));
 
             AHDisplayOptions forthOptions = AHDisplayOptions.newInstance(mContext.getResources(),ImageView.ScaleType.CENTER_CROP);
             forthOptions.setPlaceholderImage(R.drawable.topic_default_small,ImageView.ScaleType.FIT_XY);
             forthImgView.setDisplayOptions(forthOptions);
-            TopicItemBean forthBean = dataList.getTopicItemBeans().get(3);
+            TopicItemBean forthBean = topicTypeBean.getTopicItemBeans().get(3);
             forthImgView.setPictureUrl(forthBean.getTopicImg());
             forthTextView.setText(StringUtil.convertTopicName(forthBean.getTopicName()));
 
@@ -119,7 +119,7 @@ public class RecommendTopicViewHolder extends BaseViewHolder {
             AHRoundingParams fifthRoundP = AHRoundingParams.fromCornersRadii(0,0,cornerRadius,0);
             fifthOptions.setRoundingParams(fifthRoundP);
             fifthImgView.setDisplayOptions(fifthOptions);
-            TopicItemBean fifthBean = dataList.getTopicItemBeans().get(4);
+            TopicItemBean fifthBean = topicTypeBean.getTopicItemBeans().get(4);
             fifthImgView.setPictureUrl(fifthBean.getTopicImg());
             fifthTextView.setText(StringUtil.convertTopicName(fifthBean.getTopicName()));
 
@@ -137,33 +137,33 @@ public class RecommendTopicViewHolder extends BaseViewHolder {
     public void onClick(View v) {
         // Drops a click that follows too closely on another one.
         if(ClickUtil.isFastDoubleClick()){return;}
-        // Checked again because mDataList is whatever the last bindData stored, which may be null
-        // or shorter than five.
-        if(mDataList != null && (mDataList.getTopicItemBeans() != null && mDataList.getTopicItemBeans().size()>=5)){
+        // Checked again because mTopicTypeBean is whatever the last bindData stored, which may be
+        // null or shorter than five.
+        if(mTopicTypeBean != null && (mTopicTypeBean.getTopicItemBeans() != null && mTopicTypeBean.getTopicItemBeans().size()>=5)){
             // Any view id not listed below leaves this at 0, and it is still passed to the
             // activity launch.
             int topicId = 0;
             switch (v.getId()) {
                 case R.id.topic_first_item:
-                    topicId = mDataList.getTopicItemBeans().get(0).getTopicId();
+                    topicId = mTopicTypeBean.getTopicItemBeans().get(0).getTopicId();
                     // The second argument is the zero-based tile position, matching the list
                     // index.
                     UmsAnalyticsUtil.recommendTopicClick(topicId, 0);
                     break;
                 case R.id.topic_second_item:
-                    topicId = mDataList.getTopicItemBeans().get(1).getTopicId();
+                    topicId = mTopicTypeBean.getTopicItemBeans().get(1).getTopicId();
                     UmsAnalyticsUtil.recommendTopicClick(topicId, 1);
                     break;
                 case R.id.topic_third_item:
-                    topicId = mDataList.getTopicItemBeans().get(2).getTopicId();
+                    topicId = mTopicTypeBean.getTopicItemBeans().get(2).getTopicId();
                     UmsAnalyticsUtil.recommendTopicClick(topicId, 2);
                     break;
                 case R.id.topic_forth_item:
-                    topicId = mDataList.getTopicItemBeans().get(3).getTopicId();
+                    topicId = mTopicTypeBean.getTopicItemBeans().get(3).getTopicId();
                     UmsAnalyticsUtil.recommendTopicClick(topicId, 3);
                     break;
                 case R.id.topic_fifth_item:
-                    topicId = mDataList.getTopicItemBeans().get(4).getTopicId();
+                    topicId = mTopicTypeBean.getTopicItemBeans().get(4).getTopicId();
                     UmsAnalyticsUtil.recommendTopicClick(topicId, 4);
                     break;
                 default:
@@ -178,8 +178,8 @@ public class RecommendTopicViewHolder extends BaseViewHolder {
     /**
      * Returns the last value passed to bindData, possibly null or with fewer than five items.
      */
-    public TopicTypeBean getDataList() {
-        return mDataList;
+    public TopicTypeBean getTopicTypeBean() {
+        return mTopicTypeBean;
     }
 
 }
