@@ -165,7 +165,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 		// closure, and onCreateViewAroundBody runs when that closure is invoked. The state array
 		// order (fragment, inflater, container, savedInstanceState, join point) must match the
 		// indices read in the closure's run.
-		return injector.aroundAllFragmentCreateView(new TopicFragment$OnCreateViewClosure(state)
+		return injector.aroundAllFragmentCreateView(new TopicFragmentOnCreateViewClosure(state)
 				.linkClosureAndJoinPoint(69648));
 	}
 

@@ -8,8 +8,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 @SuppressWarnings({ "all" })
-public class TopicFragment$OnCreateViewClosure extends AroundClosure {
-    public TopicFragment$OnCreateViewClosure(Object[] args) {
+public class TopicFragmentOnCreateViewClosure extends AroundClosure {
+    public TopicFragmentOnCreateViewClosure(Object[] args) {
         super(args);
     }
 
