@@ -18,6 +18,7 @@ import com.calbedor.plugin.topic.activity.TopicActivity;
 import com.calbedor.plugin.topic.activity.TopicCardDetailsActivity;
 import com.calbedor.plugin.topic.activity.TopicCollectActivity;
 import com.calbedor.plugin.topic.adapter.TopicAdapter;
+import com.calbedor.plugin.topic.constant.C;
 import com.calbedor.plugin.topic.util.DateTimeUtil;
 import com.calbedor.plugin.topic.util.StringUtil;
 import com.calbedor.plugin.topic.view.dialog.CommentDialog;
@@ -170,7 +171,7 @@ public class FeedTest extends ClubApiTestCase {
 
         ((PtrFrameLayout) activity.findViewById(R.id.topic_ptr_framelayout)).autoRefresh();
         waitFor(() -> cardIds().size() == 20 && cardIds().get(0) == 5024);
-        assertEquals(4096, adapter().getItem(0).getAdapterType());
+        assertEquals(C.adapter.TYPE_RECOMMEND_TOPIC, adapter().getItem(0).getAdapterType());
         assertEquals(21, adapter().getAdapterItemCount());
     }
 
@@ -261,7 +262,7 @@ public class FeedTest extends ClubApiTestCase {
     /** Until the list shows the recommended card and the cards. */
     private void waitForFeed() throws Exception {
         waitFor(() -> list.getVisibility() == View.VISIBLE && adapter().getAdapterItemCount() > 1
-                && adapter().getItem(0).getAdapterType() == 4096);
+                && adapter().getItem(0).getAdapterType() == C.adapter.TYPE_RECOMMEND_TOPIC);
     }
 
     private TopicAdapter adapter() {
@@ -272,7 +273,7 @@ public class FeedTest extends ClubApiTestCase {
     private List<Integer> cardIds() {
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < adapter().getAdapterItemCount(); i++) {
-            if (adapter().getItem(i).getAdapterType() != 4096) {
+            if (adapter().getItem(i).getAdapterType() != C.adapter.TYPE_RECOMMEND_TOPIC) {
                 ids.add(adapter().getItem(i).getTopicCardId());
             }
         }

@@ -26,6 +26,7 @@ import com.calbedor.plugin.topic.adapter.TopicAdapter;
 import com.calbedor.plugin.topic.adapter.viewholder.TopicDescViewHolder;
 import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.bean.eventBus.EventSyncTopicCardLikeCommentNumBean;
+import com.calbedor.plugin.topic.constant.C;
 import com.calbedor.plugin.topic.view.ExpandTextView;
 
 import org.junit.After;
@@ -147,7 +148,7 @@ public class TopicCollectTest extends ClubApiTestCase {
         waitFor(() -> adapter.getAllData() != before);
         cardsShown.countDown();
         waitFor(() -> adapter.getAdapterItemCount() == 3);
-        assertEquals(4098, adapter.getItem(0).getAdapterType());
+        assertEquals(C.adapter.TYPE_TOPIC_DESC, adapter.getItem(0).getAdapterType());
         assertEquals(Arrays.asList(5006, 5003), cardIds());
     }
 
@@ -179,7 +180,7 @@ public class TopicCollectTest extends ClubApiTestCase {
         addCards(101, 1);
         ((PtrFrameLayout) activity.findViewById(R.id.topic_collect_ptr_framelayout)).autoRefresh();
         waitFor(() -> adapter.getAdapterItemCount() == 21 && adapter.getItem(1).getTopicCardId() == server.newestCardId());
-        assertEquals(4098, adapter.getItem(0).getAdapterType());
+        assertEquals(C.adapter.TYPE_TOPIC_DESC, adapter.getItem(0).getAdapterType());
     }
 
     @Test

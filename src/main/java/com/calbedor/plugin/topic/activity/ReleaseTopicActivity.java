@@ -35,6 +35,8 @@ import com.calbedor.plugin.topic.adapter.ReleaseTopicSelectPictureAdapter;
 import com.calbedor.plugin.topic.adapter.viewholder.ReleaseTopicSelectPictureViewHolder;
 import com.calbedor.plugin.topic.bean.ImageBean;
 import com.calbedor.plugin.topic.bean.ResultBean;
+import com.calbedor.plugin.topic.constant.C;
+import com.calbedor.plugin.topic.constant.TopicConstant;
 import com.calbedor.plugin.topic.helper.SimpleItemTouchHelperCallback;
 import com.calbedor.plugin.topic.listener.BaseResponseListenerTopic;
 import com.calbedor.plugin.topic.servant.ReleaseTopicServant;
@@ -188,7 +190,7 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
      */
     private void initData() {
         mAdapter = new ReleaseTopicSelectPictureAdapter(this);
-        mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        mRecyclerView.setLayoutManager(new GridLayoutManager(this, TopicConstant.RELEASE_TOPIC_SELECT_PICTURE_COLUMN_NUM));
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnSelectPictureListener(new ReleaseTopicSelectPictureAdapter
@@ -250,7 +252,7 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
                     }
                     releaseBtEnable();
                     break;
-                case 1000:   //选择话题
+                case C.requestCode.SELECT_TOPIC_CODE:   //选择话题
                     topicName = data.getStringExtra("select_topic_name");
                     // Without the extra, the id falls back to 0.
                     topicId = (int) data.getIntExtra("select_topic_id", 0);
@@ -262,9 +264,9 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
                     haveUserBehavior = true;
                     releaseBtEnable();
                     break;
-                case 3:   //选择车系
-                    // The request code matches REQUEST_CODE in onClick. The JSON must contain
-                    // bbsType, name and bbsId. If any is missing, getString throws and the
+                case C.requestCode.TOPIC_SELECT_CAR_SERIES:   //选择车系
+                    // onClick starts the car series page with this request code. The JSON must
+                    // contain bbsType, name and bbsId. If any is missing, getString throws and the
                     // previous car series stays shown.
                     resultMap.clear();
                     String allData = data.getStringExtra(NativeAsyncData);
@@ -327,7 +329,7 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
                 UmsAnalyticsUtil.releaseTopicPageSelectTopicClick();
                 if (!ClickUtil.isFastDoubleClick()) {
                     Intent intent = new Intent(this, TopicListActivity.class);
-                    startActivityForResult(intent, 1000);
+                    startActivityForResult(intent, C.requestCode.SELECT_TOPIC_CODE);
                 }
                 break;
             case R.id.topic_btn_add_car_series:
@@ -338,8 +340,7 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
                         Uri uri = Uri.parse("autohome://rninsidebrowser?url=" + urlString);
                         Intent intent = new Intent();
                         intent.setData(uri);
-                        int REQUEST_CODE = 3;
-                        IntentHelper.invokeActivityForResult(this, intent, REQUEST_CODE);
+                        IntentHelper.invokeActivityForResult(this, intent, C.requestCode.TOPIC_SELECT_CAR_SERIES);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }

@@ -33,6 +33,7 @@ import com.calbedor.plugin.topic.adapter.viewholder.TopicDescViewHolder;
 import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.bean.TopicItemBean;
 import com.calbedor.plugin.topic.bean.eventBus.EventSyncTopicCardLikeCommentNumBean;
+import com.calbedor.plugin.topic.constant.C;
 import com.calbedor.plugin.topic.helper.LoadMoreGridLayoutManager;
 import com.calbedor.plugin.topic.helper.RecyclerViewHelper;
 import com.calbedor.plugin.topic.listener.BaseResponseListenerTopic;
@@ -129,7 +130,7 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
         mRecyclerView.setLayoutManager(mLoadMoreGridLayoutManager);
         mRecyclerView.triggerLoadMore();
 
-        mTopicAdapter = new TopicAdapter(this, 2);
+        mTopicAdapter = new TopicAdapter(this, TopicAdapter.SOURCE_COLLECT);
         mRecyclerView.setAdapter(mTopicAdapter);
         // The footer starts in the loading state while the error layout covers the list until the
         // first reply.
@@ -266,7 +267,7 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
         mTopicAdapter.setOnHeaderClickListener(new BaseViewHolder.OnHeaderClickListener() {
             @Override
             public void onHeaderClick(TopicCardBean topicCardBean) {
-                InvokeActivityUtil.invokeUserDetailInfo(TopicCollectActivity.this, topicCardBean.getUserId() + "", topicCardBean.getUsername(),2);
+                InvokeActivityUtil.invokeUserDetailInfo(TopicCollectActivity.this, topicCardBean.getUserId() + "", topicCardBean.getUsername(), C.requestCode.TOPIC_COLLECT_ACTIVITY_USERINFO);
             }
         });
         mErrorView.setActionListener(new AHErrorLayout.LoadActionListener() {
@@ -340,7 +341,7 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
                         // Before topic info has arrived, an empty name and topic id 0 are passed
                         // rather than the id from the intent.
                         InvokeActivityUtil.invokeReleaseTopicActivity(TopicCollectActivity.this,mTopicItemBean !=null ? mTopicItemBean.getTopicName() : "",mTopicItemBean !=null ? topicId : 0 );
-                        UmsAnalyticsUtil.publishButtonClick(2,topicId);
+                        UmsAnalyticsUtil.publishButtonClick(TopicAdapter.SOURCE_COLLECT,topicId);
                     }else{
                         InvokeActivityUtil.invokeLogin(TopicCollectActivity.this);
                     }
@@ -388,7 +389,7 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
                                     // index 0.
                                     TopicCardBean tmpTopicCardBean = (TopicCardBean) mTopicAdapter.getAllData().get(0);
                                     // keep the topic description header on top of the reloaded list
-                                    if (tmpTopicCardBean.getAdapterType() == 4098) {
+                                    if (tmpTopicCardBean.getAdapterType() == C.adapter.TYPE_TOPIC_DESC) {
                                         topicCardBeanList.add(0, tmpTopicCardBean);
                                         mTopicAdapter.clearData();
                                     }
@@ -465,16 +466,16 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
                     super.onReceiveData(topicItemBean, from, headParams, tag);
                     if(mTopicAdapter != null) {
                         mTopicItemBean = topicItemBean;
-                        // Adapter type 4098 marks the description card; the card list callback
+                        // TYPE_TOPIC_DESC marks the description card; the card list callback
                         // looks for the same value at index 0 so it can keep that card on top when
                         // it replaces the list.
-                        TopicCardBean topicCardBean = new TopicCardBean(4098);
+                        TopicCardBean topicCardBean = new TopicCardBean(C.adapter.TYPE_TOPIC_DESC);
                         topicCardBean.setTopicItemBean(mTopicItemBean);
                         // A description card already at index 0 (kept by a refresh or by a card
                         // list that arrived first) is replaced there; otherwise the card is
                         // inserted at the front.
                         TopicCardBean firstCardBean = mTopicAdapter.getItem(0);
-                        if(firstCardBean != null && firstCardBean.getAdapterType() == 4098){
+                        if(firstCardBean != null && firstCardBean.getAdapterType() == C.adapter.TYPE_TOPIC_DESC){
                             mTopicAdapter.replaceIndex(topicCardBean, 0);
                         }else{
                             // Inserted above a list that shows its top, the card is scrolled into view.

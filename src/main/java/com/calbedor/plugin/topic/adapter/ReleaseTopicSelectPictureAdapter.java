@@ -15,6 +15,7 @@ import com.calbedor.plugin.topic.Interface.ItemTouchHelperAdapter;
 import com.calbedor.plugin.topic.Interface.OnStartDragListener;
 import com.calbedor.plugin.topic.R;
 import com.calbedor.plugin.topic.adapter.viewholder.ReleaseTopicSelectPictureViewHolder;
+import com.calbedor.plugin.topic.constant.TopicConstant;
 import com.calbedor.plugin.topic.util.AhPictureViewTopicUtil;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public class ReleaseTopicSelectPictureAdapter extends RecyclerView.Adapter<Relea
         int dp53 = ScreenUtils.dpToPxInt(mContext, 53);
         // Three tiles per row from the screen width minus 53dp, e.g. 1080px at density 3: (1080 -
         // 159) / 3 = 307px. Tiles are square.
-        imageViewWidth = (screenWidth - dp53) / 3;
+        imageViewWidth = (screenWidth - dp53) / TopicConstant.RELEASE_TOPIC_SELECT_PICTURE_COLUMN_NUM;
         imageViewHeight = imageViewWidth;
     }
 

@@ -15,6 +15,7 @@ import com.calbedor.plugin.topic.adapter.viewholder.MultiImgViewHolder;
 import com.calbedor.plugin.topic.adapter.viewholder.RecommendTopicViewHolder;
 import com.calbedor.plugin.topic.adapter.viewholder.TopicDescViewHolder;
 import com.calbedor.plugin.topic.bean.TopicCardBean;
+import com.calbedor.plugin.topic.constant.C;
 import com.calbedor.plugin.topic.view.LoadMoreRecyclerFooterView;
 import com.calbedor.plugin.topic.view.LoadMoreRecyclerView;
 
@@ -113,9 +114,8 @@ public class TopicAdapter extends BaseHeaderFooterAdapter<BaseViewHolder,Void,Lo
     protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = null;
         switch (viewType) {
-            // View types come from TopicCardBean.getAdapterType: 4096 is a recommended topic, 4097
-            // a multi-image card, 4098 a description card.
-            case 4096:
+            // View types come from TopicCardBean.getAdapterType.
+            case C.adapter.TYPE_RECOMMEND_TOPIC:
                 View reTopicView =  inflater.inflate(R.layout.topic_adapter_topic_recommend, parent, false);
                 LinearLayout ll = (LinearLayout)reTopicView.findViewById(R.id.topic_recommend_ll);
                 int width = screenWidth -(dp20*2);
@@ -126,13 +126,13 @@ public class TopicAdapter extends BaseHeaderFooterAdapter<BaseViewHolder,Void,Lo
                 ll.setLayoutParams(layoutParams);
                 viewHolder = new RecommendTopicViewHolder(mContext,reTopicView);
                 break;
-            case 4097:
+            case C.adapter.TYPE_MULTI_IMG_TOPIC:
                 View itemView = inflater.inflate(R.layout.topic_adapter_topic_multi_img, parent, false);
                 // source is read here at creation, so a later setSource only reaches holders
                 // created after it.
                 viewHolder = new MultiImgViewHolder(mContext,itemView,source);
                 break;
-            case 4098:
+            case C.adapter.TYPE_TOPIC_DESC:
                 View descView = inflater.inflate(R.layout.topic_adapter_topic_desc, parent, false);
                 viewHolder = new TopicDescViewHolder(mContext,descView);
                 break;

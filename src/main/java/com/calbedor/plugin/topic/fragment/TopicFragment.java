@@ -36,6 +36,7 @@ import com.calbedor.plugin.topic.adapter.viewholder.RecommendTopicViewHolder;
 import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.bean.TopicTypeBean;
 import com.calbedor.plugin.topic.bean.eventBus.EventSyncTopicCardLikeCommentNumBean;
+import com.calbedor.plugin.topic.constant.C;
 import com.calbedor.plugin.topic.helper.LoadMoreGridLayoutManager;
 import com.calbedor.plugin.topic.helper.RecyclerViewHelper;
 import com.calbedor.plugin.topic.listener.BaseResponseListenerTopic;
@@ -207,7 +208,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 		mRecyclerView.triggerLoadMore();
 
         //设置adapter
-		mTopicAdapter = new TopicAdapter(getContext(), 1);
+		mTopicAdapter = new TopicAdapter(getContext(), TopicAdapter.SOURCE_HOME);
 		// The adapter must exist before initListener runs, because that method sets the footer and
 		// header listeners on it.
 		mRecyclerView.setAdapter(mTopicAdapter);
@@ -329,7 +330,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onHeaderClick(TopicCardBean topicCardBean) {
                 //跳转到用户个人信息页
-                InvokeActivityUtil.invokeUserDetailInfo(TopicFragment.this, topicCardBean.getUserId() + "", topicCardBean.getUsername(), 1);
+                InvokeActivityUtil.invokeUserDetailInfo(TopicFragment.this, topicCardBean.getUserId() + "", topicCardBean.getUsername(), C.requestCode.TOPIC_ACTIVITY_USERINFO);
             }
         });
 
@@ -419,7 +420,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 					//跳转至发帖界面
 					InvokeActivityUtil.invokeReleaseTopicActivity(getContext());
 					//统计分析发帖按钮点击
-					UmsAnalyticsUtil.publishButtonClick(1, 0);
+					UmsAnalyticsUtil.publishButtonClick(TopicAdapter.SOURCE_HOME, 0);
 				}
 				break;
 		}
@@ -489,13 +490,13 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 
                                 if (mTopicAdapter != null && mTopicAdapter.getAdapterItemCount() > 0) {
                                     // A full or pull refresh replaces the list but keeps the
-                                    // recommended-topic card (adapter type 4096) at the top. For
+                                    // recommended-topic card (TYPE_RECOMMEND_TOPIC) at the top. For
                                     // example, adapter [rec, a, b] and response [c, d] become
                                     // [rec, c, d]. This also covers the recommendation response
                                     // arriving before the card list, since both requests start
                                     // together.
                                     TopicCardBean firstCardBean = mTopicAdapter.getAllData().get(0);
-                                    if (firstCardBean.getAdapterType() == 4096){
+                                    if (firstCardBean.getAdapterType() == C.adapter.TYPE_RECOMMEND_TOPIC){
                                         topicCardBeanList.add(0, firstCardBean);
                                         //清空适配器数据
                                         mTopicAdapter.clearData();
@@ -558,16 +559,16 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 						public void onReceiveData(List<TopicTypeBean> data, EDataFrom dataFrom, Map<String, String> responseHeaders, Object controller) {
 							super.onReceiveData(data, dataFrom, responseHeaders, controller);
 							if (data != null && data.size() > 0 && mTopicAdapter != null) {
-								// Type 4096 marks the recommended-topic card; the refresh branch
+								// TYPE_RECOMMEND_TOPIC marks the recommended-topic card; the refresh branch
 								// of loadTopicCardListData checks the same value to keep it at
 								// position 0.
-								TopicCardBean topicCardBean = new TopicCardBean(4096);
+								TopicCardBean topicCardBean = new TopicCardBean(C.adapter.TYPE_RECOMMEND_TOPIC);
 								TopicTypeBean topicTypeBean = data.get(0);
 								topicCardBean.setRecommendTopicTypeBean(topicTypeBean);
 								// A recommended card already at position 0 is replaced; in every
 								// other case the card is inserted at position 0.
 								TopicCardBean firstCardBean = mTopicAdapter.getItem(0);
-								if (firstCardBean != null && firstCardBean.getAdapterType() == 4096) { //数据刷新，替换第一项内容
+								if (firstCardBean != null && firstCardBean.getAdapterType() == C.adapter.TYPE_RECOMMEND_TOPIC) { //数据刷新，替换第一项内容
 									mTopicAdapter.replaceIndex(topicCardBean, 0);
 								} else {
 									// Inserted above a list that shows its top, the card is scrolled into view.

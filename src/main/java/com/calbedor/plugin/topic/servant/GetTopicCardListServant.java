@@ -3,6 +3,7 @@ package com.calbedor.plugin.topic.servant;
 import com.calbedor.mainlib.common.util.URLFormatter;
 import com.calbedor.plugin.topic.bean.ImageBean;
 import com.calbedor.plugin.topic.bean.TopicCardBean;
+import com.calbedor.plugin.topic.constant.C;
 import com.calbedor.plugin.topic.listener.BaseResponseListenerTopic;
 
 import java.util.ArrayList;
@@ -44,14 +45,14 @@ public class GetTopicCardListServant extends BaseServantTopic<List<TopicCardBean
             JSONObject dataObject = new JSONObject(data);
             int returncode = dataObject.getInt("returncode");
             // A non-zero returncode gives an empty list, which looks the same as an empty page.
-            if (returncode == 0){
+            if (returncode == C.returnCode.SUCCESS){
                 if(dataObject.has("result")){
                     JSONObject resultObj = dataObject.getJSONObject("result");
                     if (resultObj.has("list")){
                         JSONArray listArray = resultObj.getJSONArray("list");
                         for(int i=0; i<listArray.length(); i++){
                             JSONObject itemObj = listArray.getJSONObject(i);
-                            TopicCardBean topicCardBean = new TopicCardBean(4097);
+                            TopicCardBean topicCardBean = new TopicCardBean(C.adapter.TYPE_MULTI_IMG_TOPIC);
                             topicCardBean.setTopicCardId(itemObj.optInt("topicId"));
                             topicCardBean.setBbsid(itemObj.optInt("bbsId"));
                             topicCardBean.setBbsname(itemObj.optString("bbs"));

@@ -1,6 +1,7 @@
 package com.calbedor.plugin.topic.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.calbedor.plugin.topic.view.CustomerToast;
 
@@ -11,13 +12,13 @@ public class ToastUtil {
      */
     public static void showText(Context context,String str){
         CustomerToast customerToast = new CustomerToast(context);
-        customerToast.makeShowText(str, 0);
+        customerToast.makeShowText(str, Toast.LENGTH_SHORT);
         customerToast.show();
     }
 
     public static void showTextIc(Context context, int resId, String toast){
         CustomerToast customerToast = new CustomerToast(context);
-        customerToast.makeShowTextAndIc(toast, resId, 0);
+        customerToast.makeShowTextAndIc(toast, resId, Toast.LENGTH_SHORT);
         customerToast.show();
     }
 }

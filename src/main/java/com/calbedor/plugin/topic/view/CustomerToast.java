@@ -131,9 +131,8 @@ public class CustomerToast extends Toast {
         // show.
         mToastRootView = getView();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // -2 is WRAP_CONTENT for both width and height.
-        params.height = -2;
-        params.width = -2;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.format = PixelFormat.TRANSLUCENT;
         params.windowAnimations = android.R.style.Animation_Toast;
         params.setTitle("CompatToast");

@@ -13,6 +13,7 @@ import com.calbedor.commonlib.view.imageview.AHPictureView;
 import com.calbedor.commonlib.view.imageview.AHRoundingParams;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.plugin.topic.R;
+import com.calbedor.plugin.topic.adapter.TopicAdapter;
 import com.calbedor.plugin.topic.bean.TopicCardBean;
 import com.calbedor.plugin.topic.util.DateTimeUtil;
 import com.calbedor.plugin.topic.util.DialogUtil;
@@ -45,7 +46,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     /**
      * Sent with every analytics event below. It stays 1 unless a subclass sets it.
      */
-    protected int source = 1;
+    protected int source = TopicAdapter.SOURCE_HOME;
 
     public BaseViewHolder(Context context, View itemView) {
         super(itemView);

@@ -186,13 +186,12 @@ public class CustomerProgressDialog extends AHNightModeDialog{
 
     private void fullScreenImmersive(View view) {
         // Immersive sticky mode exists from API 19; older versions keep the default bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN //hide statusBar
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION //hide navBar
                         | View.SYSTEM_UI_FLAG_FULLSCREEN //hide statusBar
-                        | 0x00001000
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             view.setSystemUiVisibility(uiOptions);
         }
