@@ -105,12 +105,11 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 	private void initData() {
 		topicId = getIntent().getIntExtra(TOPIC_ID, 0);
 		title = getIntent().getStringExtra(TITLE);
-		List<String> urls = (List<String>) getIntent()
+		List<String> urls = getIntent()
 				.getStringArrayListExtra(IMAGE_LIST);
 		List<String> newDatas = new ArrayList<>();
-		List<Integer> errorIndexs = new ArrayList<>();
 		for(int i = 0; i < urls.size(); i++) {
-			String url = (String) urls.get(i);
+			String url = urls.get(i);
 			// Rewrites the "/640q_" path segment to "/700_" before display; URLs without it pass
 			// through unchanged.
 			if(url.contains("/640q_")) {
@@ -118,7 +117,7 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 			}
 			newDatas.add(url);
 		}
-		List<String> tempDatas = newDatas.size() > 0 ? newDatas : (List<String>) urls;
+		List<String> tempDatas = newDatas.size() > 0 ? newDatas : urls;
 		mSelectedPosition = getIntent().getIntExtra(POSITION, 0);
 		if(tempDatas != null && tempDatas.size() > 0) {
 			for(int i = 0; i < tempDatas.size(); i++) {

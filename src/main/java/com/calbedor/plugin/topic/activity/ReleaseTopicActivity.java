@@ -255,7 +255,7 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
                 case C.requestCode.SELECT_TOPIC_CODE:   //选择话题
                     topicName = data.getStringExtra("select_topic_name");
                     // Without the extra, the id falls back to 0.
-                    topicId = (int) data.getIntExtra("select_topic_id", 0);
+                    topicId = data.getIntExtra("select_topic_id", 0);
                     tvAddTopicName.setText(StringUtil.convertTopicName(topicName));
                     vAddTopicTip.setVisibility(View.GONE);
                     // This is set only when the topic is picked here, not when it arrives through
@@ -649,7 +649,6 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
                     constructionReleaseParam();
                     break;
                 case PUBLISH_SUCCESS:
-                    Bundle bundle = msg.getData();
                     break;
                 case PUBLISH_ERROR:
                     // The progress dialog is closed and the upload's error message is shown.

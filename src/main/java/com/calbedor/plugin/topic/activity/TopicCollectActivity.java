@@ -387,7 +387,7 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
                                     // when a first load or refresh returns, the adapter may
                                     // already hold the description card that loadTopicInfo put at
                                     // index 0.
-                                    TopicCardBean tmpTopicCardBean = (TopicCardBean) mTopicAdapter.getAllData().get(0);
+                                    TopicCardBean tmpTopicCardBean = mTopicAdapter.getAllData().get(0);
                                     // keep the topic description header on top of the reloaded list
                                     if (tmpTopicCardBean.getAdapterType() == C.adapter.TYPE_TOPIC_DESC) {
                                         topicCardBeanList.add(0, tmpTopicCardBean);

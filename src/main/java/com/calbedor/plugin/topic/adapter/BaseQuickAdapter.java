@@ -40,7 +40,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseQuickViewHolder> extend
      */
     @Override
     public VH onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return (VH) createBaseViewHolder(viewGroup, layoutId);
+        return createBaseViewHolder(viewGroup, layoutId);
     }
 
     /**

@@ -15,7 +15,7 @@ public class TopicFragmentOnCreateViewClosure extends AroundClosure {
 
     public Object run(Object[] args) {
         // The indices follow the order of the state array built in onCreateView.
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         return TopicFragment.onCreateViewAroundBody((TopicFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }

@@ -24,8 +24,6 @@ public class CustomerLengthInputFilter implements InputFilter {
         if (keep <= 0) {
             return "";
         } else if (sourceLen > keep) {
-            int lenH = keep / 2;
-            int lenY = keep % 2;
             int strLen = 0;
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < source.length(); i++) {

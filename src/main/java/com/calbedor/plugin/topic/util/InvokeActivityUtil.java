@@ -45,7 +45,7 @@ public class InvokeActivityUtil {
 
     public static void invokeBrowserPictureActivity(Context context,ArrayList<String> imgList,int itemPosition,int topic_id,String title){
         Intent intent = new Intent(context, PictureBrowserActivity.class);
-        intent.putStringArrayListExtra("IMAGE_LIST", (ArrayList<String>) imgList);
+        intent.putStringArrayListExtra("IMAGE_LIST", imgList);
         intent.putExtra("POSITION", itemPosition);
         intent.putExtra("topic_id", topic_id);
         intent.putExtra("title", title);

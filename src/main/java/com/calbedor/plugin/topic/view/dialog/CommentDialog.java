@@ -107,19 +107,18 @@ public class CommentDialog extends Dialog implements View.OnTouchListener {
         if (mContext instanceof Activity){
             final Activity activity = (Activity) mContext;
             final int height = ScreenUtils.getScreenHeight(mContext);
-            View decorView = activity.getWindow().getDecorView();
-            final View finalDecorView = decorView;
+            final View decorView = activity.getWindow().getDecorView();
             // Kept so that dismiss can take it off the activity's decor view again.
             keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             Rect rect = new Rect();
                             //获取当前可视区域
-                            finalDecorView.getWindowVisibleDisplayFrame(rect);
+                            decorView.getWindowVisibleDisplayFrame(rect);
                             //获取可视区域的高度
                             int displayHeight = rect.bottom - rect.top;
                             //获取界面的高度
-                            int decorHeight = finalDecorView.getHeight();
+                            int decorHeight = decorView.getHeight();
                             //被遮挡部分的高度(软键盘等)
                             int keyboardHeight = decorHeight - displayHeight;
                             //超过屏幕高度的三分之一视为软键盘弹出，软键盘收起时关闭弹窗
