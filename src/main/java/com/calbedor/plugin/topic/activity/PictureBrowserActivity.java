@@ -138,18 +138,18 @@ public class PictureBrowserActivity extends BaseFragmentActivity {
 	 * @description: view初始化
 	 */
 	private void initView() {
-		rootView = (FrameLayout) findViewById(R.id.topic_picture_browser_rootview);
-		navigationBar = (AHCommonNavigationBar) findViewById(R.id.topic_picture_content_title);
+		rootView = findViewById(R.id.topic_picture_browser_rootview);
+		navigationBar = findViewById(R.id.topic_picture_content_title);
 		navigationBar.setBackgroundColor(ContextCompat.getColor(PictureBrowserActivity.this, R.color.topic_black));
 		navigationBar.setLeftIcon(ContextCompat.getDrawable(PictureBrowserActivity.this, R.drawable.topic_nav_icon_close));
 		navigationBar.setTitleTextColor(Color.WHITE);
 		navigationBar.show();
-		pictureBrowser = (PictureWatcher) findViewById(R.id.topic_picture_content_browser);
-		bottomBar = (RelativeLayout) findViewById(R.id.topic_bottom_bar);
-		downloadIcon = (ImageView) findViewById(R.id.topic_picture_content_download);
-		picture_content_share = (ImageView) findViewById(R.id.topic_picture_content_share);
+		pictureBrowser = findViewById(R.id.topic_picture_content_browser);
+		bottomBar = findViewById(R.id.topic_bottom_bar);
+		downloadIcon = findViewById(R.id.topic_picture_content_download);
+		picture_content_share = findViewById(R.id.topic_picture_content_share);
 		picture_content_share.setVisibility(View.GONE);
-		share_drawer = (AHShareDrawer) findViewById(R.id.topic_share_drawer);
+		share_drawer = findViewById(R.id.topic_share_drawer);
 		//用来区分是否显示下方的栏
 		boolean isHide = getIntent().getBooleanExtra(IMAGE_URL_TYPE,false);
 		bottomBar.setVisibility(isHide ? View.GONE : View.VISIBLE);

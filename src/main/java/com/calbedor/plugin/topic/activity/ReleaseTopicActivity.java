@@ -125,15 +125,15 @@ public class ReleaseTopicActivity extends BaseFragmentActivity implements View.O
      * 初始化view
      */
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.topic_recycler_view);
+        mRecyclerView = findViewById(R.id.topic_recycler_view);
         btnClose = findViewById(R.id.topic_btn_close_topic);
         btnRelease = findViewById(R.id.topic_btn_release_topic);
-        editInput = (EditText) findViewById(R.id.topic_edit_input);
-        tvInputNum = (TextView) findViewById(R.id.topic_tv_input_num);
+        editInput = findViewById(R.id.topic_edit_input);
+        tvInputNum = findViewById(R.id.topic_tv_input_num);
         btnAddTopic = findViewById(R.id.topic_btn_add_topic);
         btnAddCarSeries = findViewById(R.id.topic_btn_add_car_series);
-        tvAddTopicName = (TextView) findViewById(R.id.topic_tv_add_topic_name);
-        tvAddCarSeriesName = (TextView) findViewById(R.id.topic_tv_add_car_series_name);
+        tvAddTopicName = findViewById(R.id.topic_tv_add_topic_name);
+        tvAddCarSeriesName = findViewById(R.id.topic_tv_add_car_series_name);
         vAddTopicTip = findViewById(R.id.topic_view_add_topic_tip);
         vAddCarSeriesTip = findViewById(R.id.topic_view_add_car_series_tip);
 

@@ -100,14 +100,14 @@ public class TopicCardDetailsActivity extends BaseFragmentActivity
     }
 
     private void initView() {
-        titleBar = (CommonTitleBar) findViewById(R.id.topic_title_bar_topic);
-        recyclerView = (LoadMoreRecyclerView) findViewById(R.id.topic_recycler_view);
+        titleBar = findViewById(R.id.topic_title_bar_topic);
+        recyclerView = findViewById(R.id.topic_recycler_view);
         btnLlComment = findViewById(R.id.topic_btn_ll_comment);
         imgComment = findViewById(R.id.topic_img_comment);
-        tvCommentNum = (TextView) findViewById(R.id.topic_tv_comment_num);
+        tvCommentNum = findViewById(R.id.topic_tv_comment_num);
         imgLike = findViewById(R.id.topic_img_like);
-        tvLikeNum = (TextView) findViewById(R.id.topic_tv_like_num);
-        tvCommentContent = (TextView) findViewById(R.id.topic_tv_comment_content);
+        tvLikeNum = findViewById(R.id.topic_tv_like_num);
+        tvCommentContent = findViewById(R.id.topic_tv_comment_content);
         errorView = findViewById(R.id.topic_card_error_view);
     }
 

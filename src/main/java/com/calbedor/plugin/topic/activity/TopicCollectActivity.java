@@ -109,17 +109,17 @@ public class TopicCollectActivity extends BaseFragmentActivity implements View.O
 
     private void initView(){
 
-        returnButton = (ImageView)findViewById(R.id.topic_btn_left_topic);
-        titleView =(TextView) findViewById(R.id.topic_tv_title);
+        returnButton = findViewById(R.id.topic_btn_left_topic);
+        titleView = findViewById(R.id.topic_tv_title);
         titleView.setVisibility(View.INVISIBLE);
-        moreButton = (ImageView)findViewById(R.id.topic_btn_right_topic);
-        titleBar = (RelativeLayout) findViewById(R.id.topic_title_bar);
+        moreButton = findViewById(R.id.topic_btn_right_topic);
+        titleBar = findViewById(R.id.topic_title_bar);
         moreButton.setVisibility(View.GONE);
 
-        mPtrDefaultFrameLayout = (PtrDefaultFrameLayout) findViewById(R.id.topic_collect_ptr_framelayout);
-        mRecyclerView      = (LoadMoreRecyclerView) findViewById(R.id.topic_collect_fragment_recyclerview);
-        publishButton =(ImageView)findViewById(R.id.topic_collect_card_publish_button);
-        mErrorView = (AHErrorLayout) findViewById(R.id.topic_collect_card_error_view);
+        mPtrDefaultFrameLayout = findViewById(R.id.topic_collect_ptr_framelayout);
+        mRecyclerView      = findViewById(R.id.topic_collect_fragment_recyclerview);
+        publishButton = findViewById(R.id.topic_collect_card_publish_button);
+        mErrorView = findViewById(R.id.topic_collect_card_error_view);
 
         mPtrDefaultFrameLayout.setLoadingMinTime(500);
         mPtrDefaultFrameLayout.setDurationToCloseHeader(500);

@@ -117,7 +117,7 @@ public class TopicAdapter extends BaseHeaderFooterAdapter<BaseViewHolder,Void,Lo
             // View types come from TopicCardBean.getAdapterType.
             case C.adapter.TYPE_RECOMMEND_TOPIC:
                 View reTopicView =  inflater.inflate(R.layout.topic_adapter_topic_recommend, parent, false);
-                LinearLayout ll = (LinearLayout)reTopicView.findViewById(R.id.topic_recommend_ll);
+                LinearLayout ll = reTopicView.findViewById(R.id.topic_recommend_ll);
                 int width = screenWidth -(dp20*2);
                 // The row height is half of (screen width minus 20dp on each side, minus 3dp),
                 // e.g. 1080px at density 3: (960 - 9) / 2 = 475px.

@@ -193,10 +193,10 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 		if (rootView == null) throw new RuntimeException("布局未加载");
 
 		//获取控件相应的view
-        mPtrDefaultFrameLayout = (PtrDefaultFrameLayout) rootView.findViewById(R.id.topic_ptr_framelayout);
-		mRecyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.topic_fragment_recyclerview);
-		publishButton = (ImageView) rootView.findViewById(R.id.topic_card_publish_button);
-        mErrorView = (AHErrorLayout) rootView.findViewById(R.id.topic_card_error_view);
+        mPtrDefaultFrameLayout = rootView.findViewById(R.id.topic_ptr_framelayout);
+		mRecyclerView = rootView.findViewById(R.id.topic_fragment_recyclerview);
+		publishButton = rootView.findViewById(R.id.topic_card_publish_button);
+        mErrorView = rootView.findViewById(R.id.topic_card_error_view);
 
 		mPtrDefaultFrameLayout.setLoadingMinTime(500);
         mPtrDefaultFrameLayout.setDurationToCloseHeader(500);

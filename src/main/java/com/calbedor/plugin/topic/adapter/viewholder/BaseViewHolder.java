@@ -60,11 +60,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     protected void initUserInfoView(View itemView){
-        userInfoLayout = (LinearLayout) itemView.findViewById(R.id.topic_card_user_layout);
-        userHeader = (AHPictureView) itemView.findViewById(R.id.topic_card_header);
-        username = (TextView) itemView.findViewById(R.id.topic_card_user_name);
-        publishTime = (TextView) itemView.findViewById(R.id.topic_card_publish_time);
-        moreBtn = (ImageView) itemView.findViewById(R.id.topic_card_more_btn);
+        userInfoLayout = itemView.findViewById(R.id.topic_card_user_layout);
+        userHeader = itemView.findViewById(R.id.topic_card_header);
+        username = itemView.findViewById(R.id.topic_card_user_name);
+        publishTime = itemView.findViewById(R.id.topic_card_publish_time);
+        moreBtn = itemView.findViewById(R.id.topic_card_more_btn);
     }
 
     /**
@@ -95,9 +95,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnCl
 
 
     protected void initBottomInfoView(View itemView){
-        topicTag = (TextView) itemView.findViewById(R.id.topic_card_bottom_tag);
-        likeCount = (TextView) itemView.findViewById(R.id.topic_card_bottom_like);
-        commentCount = (TextView) itemView.findViewById(R.id.topic_card_bottom_comment);
+        topicTag = itemView.findViewById(R.id.topic_card_bottom_tag);
+        likeCount = itemView.findViewById(R.id.topic_card_bottom_like);
+        commentCount = itemView.findViewById(R.id.topic_card_bottom_comment);
     }
 
     protected void bindBottomInfo(TopicCardBean topicCardBean){

@@ -22,12 +22,12 @@ public class CommentViewHolder extends BaseViewHolder {
 
     public CommentViewHolder(View rootView){
         super(rootView);
-        imgHead = (AHPictureView) rootView.findViewById(R.id.topic_img_head);
-        tvName = (TextView) rootView.findViewById(R.id.topic_tv_name);
-        tvCommentContent = (TextView) rootView.findViewById(R.id.topic_tv_comment_content);
+        imgHead = rootView.findViewById(R.id.topic_img_head);
+        tvName = rootView.findViewById(R.id.topic_tv_name);
+        tvCommentContent = rootView.findViewById(R.id.topic_tv_comment_content);
         btnLike = rootView.findViewById(R.id.topic_btn_like);
-        tvLikeNum = (TextView) rootView.findViewById(R.id.topic_tv_like_num);
-        imgComment = (AHPictureView) rootView.findViewById(R.id.topic_img_comment);
-        tvTime = (TextView) rootView.findViewById(R.id.topic_tv_time);
+        tvLikeNum = rootView.findViewById(R.id.topic_tv_like_num);
+        imgComment = rootView.findViewById(R.id.topic_img_comment);
+        tvTime = rootView.findViewById(R.id.topic_tv_time);
     }
 }

@@ -126,8 +126,8 @@ public class MultiImgViewHolder extends BaseViewHolder implements CommonServantH
         initBottomInfoView(itemView);
 
         rootView=itemView;
-        nineGridlayout = (NineGridlayout) itemView.findViewById(R.id.topic_card_multi_img_ninegridlayout);
-        contentView = (TextView) itemView.findViewById(R.id.topic_card_multi_img_content);
+        nineGridlayout = itemView.findViewById(R.id.topic_card_multi_img_ninegridlayout);
+        contentView = itemView.findViewById(R.id.topic_card_multi_img_content);
     }
 
 

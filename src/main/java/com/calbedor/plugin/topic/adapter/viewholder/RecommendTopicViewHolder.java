@@ -50,25 +50,25 @@ public class RecommendTopicViewHolder extends BaseViewHolder {
 
     public RecommendTopicViewHolder(Context context, View itemView) {
         super(context, itemView);
-        firstItemLayout = (FrameLayout)itemView.findViewById(R.id.topic_first_item);
-        firstImgView = (AHPictureView)itemView.findViewById(R.id.topic_recommend_topic_first_item_img);
-        firstTextView = (TextView) itemView.findViewById(R.id.topic_recommend_topic_first_item_text);
+        firstItemLayout = itemView.findViewById(R.id.topic_first_item);
+        firstImgView = itemView.findViewById(R.id.topic_recommend_topic_first_item_img);
+        firstTextView = itemView.findViewById(R.id.topic_recommend_topic_first_item_text);
 
-        secondItemLayout = (FrameLayout)itemView.findViewById(R.id.topic_second_item);
-        secondImgView = (AHPictureView) itemView.findViewById(R.id.topic_recommend_topic_second_item_img);
-        secondTextView = (TextView) itemView.findViewById(R.id.topic_recommend_topic_second_item_text);
+        secondItemLayout = itemView.findViewById(R.id.topic_second_item);
+        secondImgView = itemView.findViewById(R.id.topic_recommend_topic_second_item_img);
+        secondTextView = itemView.findViewById(R.id.topic_recommend_topic_second_item_text);
 
-        thirdItemLayout = (FrameLayout)itemView.findViewById(R.id.topic_third_item);
-        thirdImgView = (AHPictureView)itemView.findViewById(R.id.topic_recommend_topic_third_item_img);
-        thirdTextView = (TextView) itemView.findViewById(R.id.topic_recommend_topic_third_item_text);
+        thirdItemLayout = itemView.findViewById(R.id.topic_third_item);
+        thirdImgView = itemView.findViewById(R.id.topic_recommend_topic_third_item_img);
+        thirdTextView = itemView.findViewById(R.id.topic_recommend_topic_third_item_text);
 
-        forthItemLayout = (FrameLayout)itemView.findViewById(R.id.topic_forth_item);
-        forthImgView = (AHPictureView) itemView.findViewById(R.id.topic_recommend_topic_forth_item_img);
-        forthTextView = (TextView) itemView.findViewById(R.id.topic_recommend_topic_forth_item_text);
+        forthItemLayout = itemView.findViewById(R.id.topic_forth_item);
+        forthImgView = itemView.findViewById(R.id.topic_recommend_topic_forth_item_img);
+        forthTextView = itemView.findViewById(R.id.topic_recommend_topic_forth_item_text);
 
-        fifthItemLayout = (FrameLayout)itemView.findViewById(R.id.topic_fifth_item);
-        fifthImgView = (AHPictureView)itemView.findViewById(R.id.topic_recommend_topic_fifth_item_img);
-        fifthTextView = (TextView) itemView.findViewById(R.id.topic_recommend_topic_fifth_item_text);
+        fifthItemLayout = itemView.findViewById(R.id.topic_fifth_item);
+        fifthImgView = itemView.findViewById(R.id.topic_recommend_topic_fifth_item_img);
+        fifthTextView = itemView.findViewById(R.id.topic_recommend_topic_fifth_item_text);
     }
 
 

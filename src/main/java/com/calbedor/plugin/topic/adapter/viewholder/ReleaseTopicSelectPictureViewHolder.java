@@ -18,7 +18,7 @@ public class ReleaseTopicSelectPictureViewHolder extends RecyclerView.ViewHolder
     public ReleaseTopicSelectPictureViewHolder(View itemView) {
         super(itemView);
         btnClose = itemView.findViewById(R.id.topic_btn_close_topic);
-        imgSelect = (AHPictureView) itemView.findViewById(R.id.topic_img_select);
+        imgSelect = itemView.findViewById(R.id.topic_img_select);
     }
 
     /**

@@ -25,11 +25,11 @@ public class TopicDescViewHolder extends BaseViewHolder {
     public TopicDescViewHolder(Context context, View itemView) {
         super(context, itemView);
 
-        topicImageView = (AHPictureView)itemView.findViewById(R.id.topic_collect_card_topic_img);
-        topicNameView = (TextView)itemView.findViewById(R.id.topic_collect_card_topic_name);
-        topicCountView = (TextView)itemView.findViewById(R.id.topic_collect_card_topic_count);
-        topicViewCountView = (TextView)itemView.findViewById(R.id.topic_collect_card_topic_view_count);
-        topicDescView = (ExpandTextView)itemView.findViewById(R.id.topic_collect_card_topic_desc);
+        topicImageView = itemView.findViewById(R.id.topic_collect_card_topic_img);
+        topicNameView = itemView.findViewById(R.id.topic_collect_card_topic_name);
+        topicCountView = itemView.findViewById(R.id.topic_collect_card_topic_count);
+        topicViewCountView = itemView.findViewById(R.id.topic_collect_card_topic_view_count);
+        topicDescView = itemView.findViewById(R.id.topic_collect_card_topic_desc);
 
     }
 

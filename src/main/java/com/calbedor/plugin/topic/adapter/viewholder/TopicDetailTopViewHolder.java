@@ -26,13 +26,13 @@ public class TopicDetailTopViewHolder extends BaseViewHolder {
      */
     public TopicDetailTopViewHolder(View itemView) {
         super(itemView);
-        imgHead = (AHPictureView) itemView.findViewById(R.id.topic_img_head);
-        tvName = (TextView) itemView.findViewById(R.id.topic_tv_name);
-        tvTime = (TextView) itemView.findViewById(R.id.topic_tv_time);
-        tvTopicContent = (TextView) itemView.findViewById(R.id.topic_content);
-        imgNineLayout = (NineGridlayout) itemView.findViewById(R.id.topic_img_nine_view);
-        tvTopicName = (TextView) itemView.findViewById(R.id.topic_tv_topic_name);
-        tvBrowseNum = (TextView) itemView.findViewById(R.id.topic_tv_browse_num);
+        imgHead = itemView.findViewById(R.id.topic_img_head);
+        tvName = itemView.findViewById(R.id.topic_tv_name);
+        tvTime = itemView.findViewById(R.id.topic_tv_time);
+        tvTopicContent = itemView.findViewById(R.id.topic_content);
+        imgNineLayout = itemView.findViewById(R.id.topic_img_nine_view);
+        tvTopicName = itemView.findViewById(R.id.topic_tv_topic_name);
+        tvBrowseNum = itemView.findViewById(R.id.topic_tv_browse_num);
         llNoComment = itemView.findViewById(R.id.topic_ll_no_comment);
         viewComment = itemView.findViewById(R.id.topic_view_comment);
     }

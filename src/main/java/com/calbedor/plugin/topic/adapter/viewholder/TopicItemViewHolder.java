@@ -23,9 +23,9 @@ public class TopicItemViewHolder extends BaseQuickViewHolder {
         // Looked up by id inside itemView, so this may be a child view rather than itemView
         // itself.
         mRootView = itemView.findViewById(R.id.topic_root_view);
-        imgTopic = (AHPictureView) itemView.findViewById(R.id.topic_img_topic);
-        tvTopicName = (TextView) itemView.findViewById(R.id.topic_tv_topic_name);
-        tvParticipantsNum = (TextView) itemView.findViewById(R.id.topic_tv_participants_num);
+        imgTopic = itemView.findViewById(R.id.topic_img_topic);
+        tvTopicName = itemView.findViewById(R.id.topic_tv_topic_name);
+        tvParticipantsNum = itemView.findViewById(R.id.topic_tv_participants_num);
     }
 
 

@@ -14,7 +14,7 @@ public class TopicTypeViewHolder extends BaseQuickViewHolder {
     public final View topicView;
     public TopicTypeViewHolder(View itemView) {
         super(itemView);
-        tvTopicTypeName = (TextView) itemView.findViewById(R.id.topic_tv_add_topic_type);
+        tvTopicTypeName = itemView.findViewById(R.id.topic_tv_add_topic_type);
         topicView = itemView.findViewById(R.id.topic_view);
     }
 }

@@ -74,8 +74,8 @@ public class CommentDialog extends Dialog implements View.OnTouchListener {
         }
         setCanceledOnTouchOutside(true);
 
-        editComment = (EditTextForBack) mContentView.findViewById(R.id.topic_edit_comment);
-        btnRelease = (TextView) mContentView.findViewById(R.id.topic_btn_release_topic);
+        editComment = mContentView.findViewById(R.id.topic_edit_comment);
+        btnRelease = mContentView.findViewById(R.id.topic_btn_release_topic);
         btnRelease.setEnabled(false);
         // Input limit of 150 passed to the shared emoji filter.
         editComment.setFilters(EditTextUtil.getInputFilterEmoji(150));

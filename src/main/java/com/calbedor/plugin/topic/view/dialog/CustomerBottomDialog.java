@@ -85,8 +85,8 @@ public class CustomerBottomDialog extends AHNightModeDialog implements ISkinUIOb
 
     private void initView() {
         vBottomSheetView = LayoutInflater.from(mContext).inflate(R.layout.topic_layout_bottom_dialog, null);
-        vCustomContainer = (FrameLayout) vBottomSheetView.findViewById(R.id.topic_layout_customer);
-        mCancelButton = (Button) vBottomSheetView.findViewById(R.id.topic_btn_cancel);
+        vCustomContainer = vBottomSheetView.findViewById(R.id.topic_layout_customer);
+        mCancelButton = vBottomSheetView.findViewById(R.id.topic_btn_cancel);
         mCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

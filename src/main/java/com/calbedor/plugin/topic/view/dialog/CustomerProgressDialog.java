@@ -41,8 +41,8 @@ public class CustomerProgressDialog extends AHNightModeDialog{
 
     private void init(){
         mainView = LayoutInflater.from(context).inflate(R.layout.topic_layout_common_progress_dialog,null);
-        progressBar = (ProgressBar) mainView.findViewById(R.id.topic_loading_image);
-        roundProgressView = (AHRoundProgressView) mainView.findViewById(R.id.topic_loading_progress_view);
+        progressBar = mainView.findViewById(R.id.topic_loading_image);
+        roundProgressView = mainView.findViewById(R.id.topic_loading_progress_view);
         setContentView(mainView);
         // Width and height start at the 100dp minimum.
         setWindowAttr(0,0);
@@ -79,7 +79,7 @@ public class CustomerProgressDialog extends AHNightModeDialog{
     }
 
     public CustomerProgressDialog setMessage(String msg) {
-        TextView messageTv = (TextView) mainView.findViewById(R.id.topic_message);
+        TextView messageTv = mainView.findViewById(R.id.topic_message);
         if (messageTv != null) {
             messageTv.setText(msg);
             if (!TextUtils.isEmpty(msg)) {
