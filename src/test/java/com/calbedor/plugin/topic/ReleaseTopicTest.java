@@ -59,7 +59,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: publishing a card. Native graphics, so the pictures are really rotated and compressed. */
+/** Publishing a card. Native graphics, so the pictures are really rotated and compressed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReleaseTopicTest extends ClubApiTestCase {

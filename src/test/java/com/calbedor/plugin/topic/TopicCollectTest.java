@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 topic page; NATIVE graphics so that text wraps into real lines (J11's fold). */
+/** The topic page; NATIVE graphics so that text wraps into real lines (the folded description). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TopicCollectTest extends ClubApiTestCase {
